@@ -1,0 +1,46 @@
+package com.quataren.henanweather.task;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.quataren.henanweather.server.TaskResultListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class TaskGetChatRole extends ProgressAsyncTask<Integer> {
+	TaskResultListener<Integer> listener;
+	String tag = TaskGetChatRole.class.getSimpleName();
+	String getRoleUrl = "http://203.0.113.10:8003/hnny/MobileService_checkUserRole?userId=";
+	ServerClient server = ServerClient.getInstance();
+	String vistorId;
+
+	public TaskGetChatRole(Context context, String vistorId,
+			TaskResultListener<Integer> listener) {
+		super(context, listener);
+		this.vistorId = vistorId;
+	}
+
+	@Override
+	protected Integer onCall(Object... callParam) throws Exception {
+		JSONObject jsonObject = new JSONObject();
+		String urlValue = vistorId;
+		JSONObject jsRest = server.postRequest(getRoleUrl + urlValue,
+				jsonObject);
+		Log.d(tag, jsRest.toString());
+		checkGlobalCode(jsRest);
+		int chatRole = jsRest.optInt("ChatRole");
+		return chatRole;
+	}
+
+	private void checkGlobalCode(JSONObject object) throws JSONException,
+			OperationFailedException {
+		int resultCode = object.optInt("Result", 1);
+		switch (resultCode) {
+		case 0:
+			throw new OperationFailedException(object.optString("MESSAGE",
+					"服务端未返回错误信息"), resultCode);
+		case 1:
+		}
+	}
+}

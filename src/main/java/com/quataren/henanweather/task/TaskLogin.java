@@ -1,0 +1,58 @@
+package com.quataren.henanweather.task;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.quataren.henanweather.Bean.UserBean;
+import com.quataren.henanweather.server.TaskResultListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class TaskLogin extends ProgressAsyncTask<UserBean> {
+	TaskResultListener<UserBean> listener;
+	String tag = TaskLogin.class.getSimpleName();
+	String loginUrl = "http://203.0.113.10:8003/hnny/MobileService_login?";
+	ServerClient server = ServerClient.getInstance();
+	String phone;
+	String password;
+
+	public TaskLogin(Context context, String phone, String password,
+			TaskResultListener<UserBean> listener) {
+		super(context, listener);
+		this.phone = phone;
+		this.password = password;
+	}
+
+	@Override
+	protected UserBean onCall(Object... callParam) throws Exception {
+		JSONObject jsonObject = new JSONObject();
+		String urlValue = "phoneNum=" + phone + "&userPwd=" + password;
+		JSONObject jsRest = server.postRequest(loginUrl + urlValue, jsonObject);
+		Log.d(tag, jsRest.toString());
+		checkGlobalCode(jsRest);
+		JSONObject user = jsRest.optJSONObject("User");
+		String id = user.optString("VisitorID");
+		String name = user.optString("VisitorName");
+		String phone = user.optString("PhoneNum");
+		String role = user.optString("ChatRole","0");
+		UserBean userBean = new UserBean();
+		userBean.setVisitorid(id);
+		userBean.setVisitorname(name);
+		userBean.setPhonenum(phone);
+		userBean.setPassword(password);
+		userBean.setChatRole(Integer.valueOf(role));
+		return userBean;
+	}
+
+	private void checkGlobalCode(JSONObject object) throws JSONException,
+			OperationFailedException {
+		int resultCode = object.optInt("Result", 1);
+		switch (resultCode) {
+		case 0:
+			throw new OperationFailedException(object.optString("MESSAGE",
+					"服务端未返回错误信息"), resultCode);
+		case 1:
+		}
+	}
+}

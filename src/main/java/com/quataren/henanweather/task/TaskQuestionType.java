@@ -1,0 +1,40 @@
+package com.quataren.henanweather.task;
+
+import android.content.Context;
+
+import com.quataren.henanweather.server.TaskResultListener;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class TaskQuestionType extends ProgressAsyncTask<JSONArray> {
+	TaskResultListener<JSONArray> listener;
+	String loginUrl = "http://203.0.113.10:8003/hnny/MobileService_getQuestionTypes";
+	ServerClient server = ServerClient.getInstance();
+
+	public TaskQuestionType(Context context,
+			TaskResultListener<JSONArray> listener) {
+		super(context, listener);
+	}
+
+	@Override
+	protected JSONArray onCall(Object... callParam) throws Exception {
+		JSONObject jsonObject = new JSONObject();
+		JSONObject jsRest = server.postRequest(loginUrl, jsonObject);
+		checkGlobalCode(jsRest);
+		return jsRest.optJSONArray("Data");
+	}
+
+	private void checkGlobalCode(JSONObject object) throws JSONException,
+			OperationFailedException {
+		int resultCode = object.optInt("Result", 1);
+		switch (resultCode) {
+		case 0:
+			throw new OperationFailedException(object.optString("MESSAGE",
+					"服务端未返回错误信息"), resultCode);
+		case 1:
+		}
+	}
+
+}

@@ -1,0 +1,62 @@
+package com.quataren.henanweather.task;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.quataren.henanweather.server.TaskResultListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class TaskRegister extends ProgressAsyncTask<Boolean> {
+	TaskResultListener<Boolean> listener;
+	String registerUrl = "http://203.0.113.10:8003/hnny/MobileService_register?";
+	ServerClient server = ServerClient.getInstance();
+	String userName;
+	String phone;
+	String password;
+	String question;
+	String answer;
+	String TAG = TaskRegister.class.getSimpleName();
+
+	public TaskRegister(Context context, String userName, String phone,
+			String password, String question, String answer,
+			TaskResultListener<Boolean> listener) {
+		super(context, listener);
+		this.userName = userName;
+		this.phone = phone;
+		this.password = password;
+		this.question = question;
+		this.answer = answer;
+	}
+
+	@Override
+	protected Boolean onCall(Object... callParam) throws Exception {
+		JSONObject jsonObject = new JSONObject();
+		jsonObject.put("userName", userName);
+		jsonObject.put("phone", phone);
+		jsonObject.put("password", password);
+		jsonObject.put("question", question);
+		jsonObject.put("answer", answer);
+
+		String urlValue = "userName=" + userName + "&userPwd=" + password
+				+ "&phoneNum=" + phone + "&question=" + question + "&answer="
+				+ answer;
+		Log.i(TAG, registerUrl);
+		JSONObject jsRest = server.postRequest(registerUrl + urlValue,
+				jsonObject);
+		checkGlobalCode(jsRest);
+		return jsRest.getInt("Result") == 1 ? true : false;
+	}
+
+	private void checkGlobalCode(JSONObject object) throws JSONException,
+			OperationFailedException {
+		int resultCode = object.optInt("Result", 1);
+		switch (resultCode) {
+		case 0:
+			throw new OperationFailedException(object.optString("MESSAGE",
+					"服务端未返回错误信息"), resultCode);
+		case 1:
+		}
+	}
+}

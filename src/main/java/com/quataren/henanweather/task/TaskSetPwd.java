@@ -1,0 +1,55 @@
+package com.quataren.henanweather.task;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.quataren.henanweather.server.TaskResultListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class TaskSetPwd extends ProgressAsyncTask<Boolean> {
+	TaskResultListener<Boolean> listener;
+	String registerUrl = "http://203.0.113.10:8003/hnny/MobileService_resetPwd?";
+	ServerClient server = ServerClient.getInstance();
+	String phone;
+	String password;
+	String TAG = "TaskSerPwd";
+
+	/**
+	 * 密码重置操作
+	 * @param context
+	 * @param phone
+	 * @param password
+	 * @param listener
+	 */
+	public TaskSetPwd(Context context, String phone, String password,
+			TaskResultListener<Boolean> listener) {
+		super(context, listener);
+		this.phone = phone;
+		this.password = password;
+	}
+
+	@Override
+	protected Boolean onCall(Object... callParam) throws Exception {
+		JSONObject jsonObject = new JSONObject();
+		String urlValue = "userPwd=" + password + "&phoneNum="
+				+ phone;
+		Log.i(TAG, registerUrl);
+		JSONObject jsRest = server.postRequest(registerUrl + urlValue,
+				jsonObject);
+		checkGlobalCode(jsRest);
+		return jsRest.getInt("Result") == 1 ? true : false;
+	}
+
+	private void checkGlobalCode(JSONObject object) throws JSONException,
+			OperationFailedException {
+		int resultCode = object.optInt("Result", 1);
+		switch (resultCode) {
+		case 0:
+			throw new OperationFailedException(object.optString("MESSAGE",
+					"服务端未返回错误信息"), resultCode);
+		case 1:
+		}
+	}
+}

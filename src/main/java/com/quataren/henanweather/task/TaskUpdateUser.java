@@ -1,0 +1,61 @@
+package com.quataren.henanweather.task;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.quataren.henanweather.server.TaskResultListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class TaskUpdateUser extends ProgressAsyncTask<Boolean> {
+	TaskResultListener<Boolean> listener;
+	String registerUrl = "http://203.0.113.10:8003/hnny/MobileService_updateUser?";
+	ServerClient server = ServerClient.getInstance();
+	String userName;
+	String phone;
+	String password;
+	String oldPassword;
+	String TAG = TaskUpdateUser.class.getSimpleName();
+
+	public TaskUpdateUser(Context context, String userName, String phone,
+			String oldPassword, String password,
+			TaskResultListener<Boolean> listener) {
+		super(context, listener);
+		this.userName = userName;
+		this.phone = phone;
+		this.password = password;
+		this.oldPassword = oldPassword;
+	}
+
+	@Override
+	protected Boolean onCall(Object... callParam) throws Exception {
+		if (password.equals("")) {
+			password = oldPassword;
+		}
+		JSONObject jsonObject = new JSONObject();
+		jsonObject.put("userName", userName);
+		jsonObject.put("phone", phone);
+		jsonObject.put("oldPassword", oldPassword);
+		jsonObject.put("password", password);
+
+		String urlValue = "userName=" + userName + "&userOldPwd="
+				+ oldPassword + "&userPwd=" + password + "&phoneNum=" + phone;
+		Log.i(TAG, registerUrl);
+		JSONObject jsRest = server.postRequest(registerUrl + urlValue,
+				jsonObject);
+		checkGlobalCode(jsRest);
+		return jsRest.getInt("Result") == 1 ? true : false;
+	}
+
+	private void checkGlobalCode(JSONObject object) throws JSONException,
+			OperationFailedException {
+		int resultCode = object.optInt("Result", 1);
+		switch (resultCode) {
+		case 0:
+			throw new OperationFailedException(object.optString("MESSAGE",
+					"服务端未返回错误信息"), resultCode);
+		case 1:
+		}
+	}
+}
