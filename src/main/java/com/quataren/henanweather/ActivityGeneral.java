@@ -1,5 +1,6 @@
 package com.quataren.henanweather;
 
+import com.quataren.henanweather.server.UrlManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -179,7 +180,7 @@ public class ActivityGeneral extends FragmentActivity
     }
 
     private void getCityDatas() {
-        String url = "http://203.0.113.1:8003/hnny/resources/citys.json";
+        String url = UrlManager.SERVER + "/hnny/resources/citys.json";
         new TaskGetCitys(url, this, new TaskResultListener<List<EntityCity>>() {
             @Override
             public void onSuccess(List<EntityCity> result) {

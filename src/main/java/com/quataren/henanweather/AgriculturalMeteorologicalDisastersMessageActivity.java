@@ -1,5 +1,6 @@
 package com.quataren.henanweather;
 
+import com.quataren.henanweather.server.UrlManager;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -133,7 +134,7 @@ public class AgriculturalMeteorologicalDisastersMessageActivity extends Eb_BaseA
 			try {
 				try {
 					
-					String strurl = "http://203.0.113.1:8003/resource/weather/weather/station/Answer.xml";
+					String strurl = UrlManager.SERVER + "/resource/weather/weather/station/Answer.xml";
 					result = HttpUrl.GetUtil(strurl);
 					// Downloads the whole answer file and keeps only the entries matching id; an
 					// empty match shows the "no expert reply" dialog instead of a list.

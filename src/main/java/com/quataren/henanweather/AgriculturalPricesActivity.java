@@ -1,5 +1,6 @@
 package com.quataren.henanweather;
 
+import com.quataren.henanweather.server.UrlManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -153,7 +154,7 @@ public class AgriculturalPricesActivity extends Eb_BaseActivity implements XList
 				
 				
 				try {
-					String strurl = "http://203.0.113.1:8003/resource/weather/weather/station/agri.xml";
+					String strurl = UrlManager.SERVER + "/resource/weather/weather/station/agri.xml";
 					// Cache key is the file name without ".xml", here "agri", used both to save
 					// and to read back.
 					filename=strurl.substring(strurl.lastIndexOf("/")+1).replace(".xml", "");//判断文件名

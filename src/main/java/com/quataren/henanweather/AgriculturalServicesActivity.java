@@ -1,5 +1,6 @@
 package com.quataren.henanweather;
 
+import com.quataren.henanweather.server.UrlManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -43,7 +44,7 @@ public class AgriculturalServicesActivity extends Eb_BaseActivity {
 	/**
 	 * The same address feeds the initial prefetch and every retry in the click handlers.
 	 */
-	String getTitleUrl="http://203.0.113.10:8003/hnny/resources/doc_tabs.json";
+	String getTitleUrl=UrlManager.SERVER + "/hnny/resources/doc_tabs.json";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -79,7 +80,7 @@ public class AgriculturalServicesActivity extends Eb_BaseActivity {
 			@Override
 			public void onClick(View arg0) {
 				showMenu(arg0,
-						"http://203.0.113.10:8003/hnny/mobile/sk_hour.jsp");
+						UrlManager.SERVER + "/hnny/mobile/sk_hour.jsp");
 			}
 		});
 		meteorological_knowledge_ImageView
@@ -99,7 +100,7 @@ public class AgriculturalServicesActivity extends Eb_BaseActivity {
 			public void onClick(View arg0) {
 				// Opens the price page directly in a WebActivity with a fixed title, bypassing the
 				// title lookup.
-				startActivity(WebActivity.createIntent(AgriculturalServicesActivity.this, "农产品价格", "http://203.0.113.10:8003/hnny/mobile/vegprice.jsp"));
+				startActivity(WebActivity.createIntent(AgriculturalServicesActivity.this, "农产品价格", UrlManager.SERVER + "/hnny/mobile/vegprice.jsp"));
 			}
 		});
 		online_help_ImageView.setOnClickListener(new OnClickListener() {
@@ -178,14 +179,14 @@ public class AgriculturalServicesActivity extends Eb_BaseActivity {
 			@Override
 			public void onClick(View v) {
 				showMenu(v,
-						"http://203.0.113.10:8003/hnny/mobile/sk_day.jsp");
+						UrlManager.SERVER + "/hnny/mobile/sk_day.jsp");
 			}
 		});
 		iv_queryDataBySoil.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				showMenu(v,"http://203.0.113.10:8003/hnny/mobile/soil_query.jsp");
+				showMenu(v,UrlManager.SERVER + "/hnny/mobile/soil_query.jsp");
 			}
 		});
 		agricultural_meteorological_tenday_reports

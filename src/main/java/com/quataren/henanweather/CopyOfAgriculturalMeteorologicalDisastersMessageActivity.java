@@ -1,5 +1,6 @@
 package com.quataren.henanweather;
 
+import com.quataren.henanweather.server.UrlManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -82,7 +83,7 @@ public class CopyOfAgriculturalMeteorologicalDisastersMessageActivity extends Eb
 		public void run() {
             try{
             	try{
-            		String url1 = "http://203.0.113.10:8003/resource/weather/weather/station/Answer.xml";
+            		String url1 = UrlManager.SERVER + "/resource/weather/weather/station/Answer.xml";
             		result = HttpUrl.GetUtil(url1);
     				vector = HttpUrl.XmlPurlMessageDisastersMessage(id,result);
     				if (vector.size() != 0) {

@@ -1,5 +1,6 @@
 package com.quataren.henanweather;
 
+import com.quataren.henanweather.server.UrlManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -87,7 +88,7 @@ public class FragmentItem extends Fragment implements XListView.IXListViewListen
 					long arg3) {
 				String title =  ((EntityDetailInfo)titleAdapter.getItem(position - 1)).getProductTitle();
 				String productId =  ((EntityDetailInfo)titleAdapter.getItem(position - 1)).getProductID();
-				String url = "http://203.0.113.10:8003/hnny/showWord.jsp?productId="+productId;
+				String url = UrlManager.SERVER + "/hnny/showWord.jsp?productId="+productId;
 				startActivity(ActivityDetail.createIntent(getActivity(), title, url));
 			}
 		});
@@ -100,7 +101,7 @@ public class FragmentItem extends Fragment implements XListView.IXListViewListen
 		if(infos==null){
 			infos = new ArrayList<EntityDetailInfo>();
 		}
-		String url = "http://203.0.113.10:8003/hnny/QueryData_queryResult?method=queryProduct&productId=";
+		String url = UrlManager.SERVER + "/hnny/QueryData_queryResult?method=queryProduct&productId=";
 		if(TextUtils.isEmpty(cityId)){
 			url+=titleId+"&pageNo="+currentPage+"&pageSize="+pageCount;
 		}else{

@@ -597,7 +597,7 @@ public class MainActivity extends Eb_BaseActivity
 				{
 					Intent intent = new Intent(MainActivity.this, ServiceDownloadCropFile.class);
 					 intent.putExtra("downUrl",
-					 "http://203.0.113.10:8003/hnny/resources/cropdoc.xml");
+					 UrlManager.SERVER + "/hnny/resources/cropdoc.xml");
 					intent.putExtra("remoteCropVersion", remoteCropVersion);
 					startService(intent);
 				}
@@ -607,7 +607,7 @@ public class MainActivity extends Eb_BaseActivity
 				{
 					Intent intent = new Intent(MainActivity.this, ServiceDownloadCropFile.class);
 					 intent.putExtra("downUrl",
-					 "http://203.0.113.10:8003/hnny/resources/distdoc.xml");
+					 UrlManager.SERVER + "/hnny/resources/distdoc.xml");
 					intent.putExtra("remoteDistVersion", remoteDistVersion);
 					startService(intent);
 				}

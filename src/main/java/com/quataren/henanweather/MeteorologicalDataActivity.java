@@ -1,5 +1,6 @@
 package com.quataren.henanweather;
 
+import com.quataren.henanweather.server.UrlManager;
 import android.app.ActivityGroup;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -252,7 +253,7 @@ public class MeteorologicalDataActivity extends ActivityGroup {
 		@Override
 		public void run() {
 			try {
-				String url = "http://203.0.113.10:8003/resource/weather/weather/station/"
+				String url = UrlManager.SERVER + "/resource/weather/weather/station/"
 						+ WeatherStatic.selectedStationNo + "weeek.xml";
 				// The cache file name is the last path segment of the URL with ".xml" removed, so
 				// each selected station gets its own cache file. For example,

@@ -1,5 +1,6 @@
 package com.quataren.henanweather;
 
+import com.quataren.henanweather.server.UrlManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -134,7 +135,7 @@ public class PlantDiseasesKnowledgeActivity extends Eb_BaseActivity {
 				remark_TextView.setText(arrayList3.get(arg2).getRemark());
 				// getDisasterPicture is appended to the host, so the URL is never empty and the
 				// check below always passes.
-				String imageURL1 = "http://203.0.113.10:8003"
+				String imageURL1 = UrlManager.SERVER
 						+ arrayList3.get(arg2).getDisasterPicture();
 				if (!imageURL1.equals(null) && !imageURL1.equals("")) {
 					// A cached bitmap is returned at once and set below; otherwise the callback
@@ -198,7 +199,7 @@ public class PlantDiseasesKnowledgeActivity extends Eb_BaseActivity {
 				arrayList3 = vector.get(0).getArrayList();
 				// imageURL is kept in a field so a tap on the picture opens the same image full
 				// size.
-				imageURL = "http://203.0.113.10:8003"
+				imageURL = UrlManager.SERVER
 						+ arrayList3.get(0).getDisasterPicture();
 				if (!imageURL.equals(null) && !imageURL.equals("")) {
 					Bitmap bitmap = asyncBitmapLoader.loadBitmap(
@@ -286,7 +287,7 @@ public class PlantDiseasesKnowledgeActivity extends Eb_BaseActivity {
 		public void run() {
 			try {
 				try {
-					String provinceURl = "http://203.0.113.10:8003/resource/weather/weather/station/discropslist.xml";
+					String provinceURl = UrlManager.SERVER + "/resource/weather/weather/station/discropslist.xml";
 					// The file name without extension is used as the offline cache key, e.g.
 					// "discropslist.xml" becomes "discropslist".
 					filename = provinceURl.substring(provinceURl
@@ -329,7 +330,7 @@ public class PlantDiseasesKnowledgeActivity extends Eb_BaseActivity {
 				try {
 					// The crop id picked in the spinner selects the file, e.g. id 12 reads
 					// "discrops_12.xml" and caches it as "discrops_12".
-					String provinceURl = "http://203.0.113.10:8003/resource/weather/weather/station/discrops_"+id+".xml";
+					String provinceURl = UrlManager.SERVER + "/resource/weather/weather/station/discrops_"+id+".xml";
 					filename = provinceURl.substring(provinceURl
 							.lastIndexOf("/") + 1);
 					filename = filename.replace(".xml", "");

@@ -1,5 +1,6 @@
 package com.quataren.henanweather;
 
+import com.quataren.henanweather.server.UrlManager;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -31,7 +32,7 @@ import com.quataren.henanweather.util.WeatherStatic;
 public class QuestionWebActivity extends Activity {
 	private Button back_Button;
 	private Button release_Button;
-	private String url = "http://203.0.113.10:8003/hnny/mobile/question.jsp";
+	private String url = UrlManager.SERVER + "/hnny/mobile/question.jsp";
 	LinearLayout llContainer;
 	private WebView web;
 	private WebView web2;

@@ -1,5 +1,6 @@
 package com.quataren.henanweather;
 
+import com.quataren.henanweather.server.UrlManager;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
@@ -107,7 +108,7 @@ public class SettingActivity extends Eb_BaseActivity implements OnClickListener 
 
         public void run() {
             try {
-                String uri = "http://203.0.113.10:8003/resource/weather/weather/station/version.xml";
+                String uri = UrlManager.SERVER + "/resource/weather/weather/station/version.xml";
 
                 String get_result = HttpUrl.GetUtil(uri);
                 // 解析Xml
@@ -157,12 +158,12 @@ public class SettingActivity extends Eb_BaseActivity implements OnClickListener 
             TelephonyManager TelephonyMgr = (TelephonyManager) this
                     .getSystemService(Context.TELEPHONY_SERVICE);
             String uid = TelephonyMgr.getDeviceId();
-            showWebView(id, "http://203.0.113.10:8003/hnny/station.jsp?uid=" + uid);
+            showWebView(id, UrlManager.SERVER + "/hnny/station.jsp?uid=" + uid);
         } else if (id == R.id.setting_our_about_button1) {
-            showWebView(id, "http://203.0.113.10:8003/hnny/about.jsp");
+            showWebView(id, UrlManager.SERVER + "/hnny/about.jsp");
         } else if (id == R.id.setting_version_update_button1) {
             startActivity(WebActivity.createIntent(this, "老黄历",
-                    "http://203.0.113.10:8003/hnny/huangli.jsp"));
+                    UrlManager.SERVER + "/hnny/huangli.jsp"));
         }
     }
 
@@ -222,7 +223,7 @@ public class SettingActivity extends Eb_BaseActivity implements OnClickListener 
         llVersion.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(WebActivity.createIntent(SettingActivity.this, "版本信息", "http://203.0.113.10:8003/hnny/version.jsp"));
+                startActivity(WebActivity.createIntent(SettingActivity.this, "版本信息", UrlManager.SERVER + "/hnny/version.jsp"));
             }
         });
 
@@ -236,7 +237,7 @@ public class SettingActivity extends Eb_BaseActivity implements OnClickListener 
                     new TaskLogin(context, userBean.getPhonenum(), userBean.getPassword(), new TaskResultListener<UserBean>() {
                         @Override
                         public void onSuccess(UserBean t) {
-                            startActivity(WebActivity.createIntent(SettingActivity.this, "我的问题", "http://203.0.113.10:8003/hnny/mobile/myQuestion.jsp?userId=" + perferenceService.getUser().getVisitorid()));
+                            startActivity(WebActivity.createIntent(SettingActivity.this, "我的问题", UrlManager.SERVER + "/hnny/mobile/myQuestion.jsp?userId=" + perferenceService.getUser().getVisitorid()));
                         }
 
                         @Override
@@ -266,7 +267,7 @@ public class SettingActivity extends Eb_BaseActivity implements OnClickListener 
                         @Override
                         public void onSuccess(UserBean t) {
                             String vitorid = perferenceService.getUser().getVisitorid();
-                            startActivity(WebActivity.createIntent(SettingActivity.this, "信息交流互动管理", "http://203.0.113.10:8003/hnny/mobile/chatManager.jsp?userId=" + vitorid));
+                            startActivity(WebActivity.createIntent(SettingActivity.this, "信息交流互动管理", UrlManager.SERVER + "/hnny/mobile/chatManager.jsp?userId=" + vitorid));
                         }
 
                         @Override
@@ -295,7 +296,7 @@ public class SettingActivity extends Eb_BaseActivity implements OnClickListener 
                         @Override
                         public void onSuccess(UserBean t) {
                             perferenceService.getUser().getVisitorid();
-                            startActivity(WebActivity.createIntent(SettingActivity.this, "手机用户管理", "http://203.0.113.10:8003/hnny/admin/mobile-user.jsp"));
+                            startActivity(WebActivity.createIntent(SettingActivity.this, "手机用户管理", UrlManager.SERVER + "/hnny/admin/mobile-user.jsp"));
                         }
 
                         @Override

@@ -1,5 +1,6 @@
 package com.quataren.henanweather;
 
+import com.quataren.henanweather.server.UrlManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -100,7 +101,7 @@ public class WarningActivity extends Eb_BaseActivity implements XListView.IXList
     	@Override
     	public void run() {
 			try {  
-				 String uri ="http://203.0.113.10:8003/resource/weather/weather/station/"+WeatherStatic.selectedStationNo+"yj.xml";
+				 String uri =UrlManager.SERVER + "/resource/weather/weather/station/"+WeatherStatic.selectedStationNo+"yj.xml";
 				 /**文件名用于缓存结果，离线时从缓存读取*/
 				 filename=uri.substring(uri.lastIndexOf("/")+1).replace(".xml", "");
 				 

@@ -2,7 +2,7 @@ package com.quataren.henanweather.server;
 
 public class UrlManager {
 	// 服务端地址
-	public static String SERVER = "http://203.0.113.10:8003";
+	public static String SERVER = System.getProperty("henanweather.server", "http://203.0.113.10:8003");
 	// 入参：设备唯一标识
 	// 出参：各个市以及站点信息
 	public static String GET_STATIONS = "/hnny/mobile_service.jsp";

@@ -1,5 +1,6 @@
 package com.quataren.henanweather.task;
 
+import com.quataren.henanweather.server.UrlManager;
 import android.content.Context;
 import android.util.Log;
 
@@ -11,7 +12,7 @@ import org.json.JSONObject;
 public class TaskGetChatRole extends ProgressAsyncTask<Integer> {
 	TaskResultListener<Integer> listener;
 	String tag = TaskGetChatRole.class.getSimpleName();
-	String getRoleUrl = "http://203.0.113.10:8003/hnny/MobileService_checkUserRole?userId=";
+	String getRoleUrl = UrlManager.SERVER + "/hnny/MobileService_checkUserRole?userId=";
 	ServerClient server = ServerClient.getInstance();
 	String vistorId;
 

@@ -1,5 +1,6 @@
 package com.quataren.henanweather.task;
 
+import com.quataren.henanweather.server.UrlManager;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -10,7 +11,7 @@ import org.json.JSONObject;
 
 public class TaskGetQuestionAndAnswer extends ProgressAsyncTask<String> {
 	TaskResultListener<String> listener;
-	String getAnswerUrl = "http://203.0.113.10:8003/hnny/MobileService_queryUser?";
+	String getAnswerUrl = UrlManager.SERVER + "/hnny/MobileService_queryUser?";
 	ServerClient server = ServerClient.getInstance();
 	String phone;
 

@@ -1,5 +1,6 @@
 package com.quataren.henanweather.task;
 
+import com.quataren.henanweather.server.UrlManager;
 import android.content.Context;
 import android.util.Log;
 
@@ -12,7 +13,7 @@ import org.json.JSONObject;
 public class TaskLogin extends ProgressAsyncTask<UserBean> {
 	TaskResultListener<UserBean> listener;
 	String tag = TaskLogin.class.getSimpleName();
-	String loginUrl = "http://203.0.113.10:8003/hnny/MobileService_login?";
+	String loginUrl = UrlManager.SERVER + "/hnny/MobileService_login?";
 	ServerClient server = ServerClient.getInstance();
 	String phone;
 	String password;

@@ -1,5 +1,6 @@
 package com.quataren.henanweather.task;
 
+import com.quataren.henanweather.server.UrlManager;
 import android.content.Context;
 
 import com.quataren.henanweather.server.TaskResultListener;
@@ -10,7 +11,7 @@ import org.json.JSONObject;
 
 public class TaskQuestionType extends ProgressAsyncTask<JSONArray> {
 	TaskResultListener<JSONArray> listener;
-	String loginUrl = "http://203.0.113.10:8003/hnny/MobileService_getQuestionTypes";
+	String loginUrl = UrlManager.SERVER + "/hnny/MobileService_getQuestionTypes";
 	ServerClient server = ServerClient.getInstance();
 
 	public TaskQuestionType(Context context,

@@ -1,5 +1,6 @@
 package com.quataren.henanweather.task;
 
+import com.quataren.henanweather.server.UrlManager;
 import android.content.Context;
 import android.util.Log;
 
@@ -47,7 +48,7 @@ public class TaskReleaseQuestion extends ProgressAsyncTask<Boolean> {
 	String areaId;
 	String questionType;
 	List<String> images;
-	String url = "http://203.0.113.10:8003/hnny/MobileService_publishQuestion";
+	String url = UrlManager.SERVER + "/hnny/MobileService_publishQuestion";
 
 	public TaskReleaseQuestion(Context context, String title, String content,
 			String vistorId, String areaId, String questionType,

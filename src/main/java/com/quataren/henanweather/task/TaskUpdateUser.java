@@ -1,5 +1,6 @@
 package com.quataren.henanweather.task;
 
+import com.quataren.henanweather.server.UrlManager;
 import android.content.Context;
 import android.util.Log;
 
@@ -10,7 +11,7 @@ import org.json.JSONObject;
 
 public class TaskUpdateUser extends ProgressAsyncTask<Boolean> {
 	TaskResultListener<Boolean> listener;
-	String registerUrl = "http://203.0.113.10:8003/hnny/MobileService_updateUser?";
+	String registerUrl = UrlManager.SERVER + "/hnny/MobileService_updateUser?";
 	ServerClient server = ServerClient.getInstance();
 	String userName;
 	String phone;

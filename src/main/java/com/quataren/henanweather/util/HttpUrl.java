@@ -1,5 +1,6 @@
 package com.quataren.henanweather.util;
 
+import com.quataren.henanweather.server.UrlManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
@@ -54,7 +55,7 @@ public class HttpUrl {
 	public HttpUrl() {
 
 	}
-	private static String URL = "http://203.0.113.10:8003/ws_hn/services/ModelService?wsdl";
+	private static String URL = UrlManager.SERVER + "/ws_hn/services/ModelService?wsdl";
 	private static final String NAMESPACE = "http://impl.service.weather.example";
 	private static final String METHOD_NAME = "resultSQL";
 	private static String SOAP_ACTION = "http://impl.service.weather.example/resultSQL";
