@@ -32,8 +32,8 @@ public class TaskGetAllStations extends ProgressAsyncTask<List<StationBean>> {
 			JSONArray jsonArray = new JSONArray(result);
 			for(int i=0;i<jsonArray.length();i++){
 				JSONObject obj = jsonArray.getJSONObject(i);
-				String stationName = obj.optString("sname");
-				String stationNo = obj.optString("sno");
+				String stationName = obj.optString("stationName");
+				String stationNo = obj.optString("stationNo");
 				StationBean station = new StationBean(stationName,stationNo);
 				stations.add(station);
 			}
