@@ -271,7 +271,7 @@ public class AgriculturalServicesActivity extends Eb_BaseActivity {
 		// ViewGroup whose child at index 1 is a TextView, so reordering that layout breaks every
 		// caller of this method.
 		String title=((TextView)((ViewGroup)v.getParent() ).getChildAt(1)).getText().toString();
-		 Intent intent = new Intent(this,ImgDetailActivity.class);
+		 Intent intent = new Intent(this,WebActivity.class);
 		 intent.putExtra("title", title);
 		 // Station number and name come from shared static state at click time and are appended
 		 // unencoded, so the query string depends on the station chosen elsewhere before this

@@ -127,7 +127,7 @@ public class FindPwdActivityYwj extends Activity {
 				}
 				break;
 			case R.id.tv_register:
-				startActivity(new Intent(FindPwdActivityYwj.this, RegisteredActivity.class));
+				startActivity(new Intent(FindPwdActivityYwj.this, RegisterActivityYwj.class));
 				finish();
 				break;
 			default:

@@ -89,7 +89,7 @@ public class FragmentItem extends Fragment implements XListView.IXListViewListen
 				String title =  ((EntityDetailInfo)titleAdapter.getItem(position - 1)).getProductTitle();
 				String productId =  ((EntityDetailInfo)titleAdapter.getItem(position - 1)).getProductID();
 				String url = UrlManager.SERVER + "/hnny/showWord.jsp?productId="+productId;
-				startActivity(ActivityDetail.createIntent(getActivity(), title, url));
+				startActivity(WebActivity.createIntent(getActivity(), title, url));
 			}
 		});
 		isPrepared = true;

@@ -95,7 +95,7 @@ public class MessageAuthenticationActivity extends Eb_BaseActivity
 					else if(next.equals("注册"))
 					{
 						Intent intent = new Intent();
-						intent.setClass(MessageAuthenticationActivity.this,RegisteredActivity.class);
+						intent.setClass(MessageAuthenticationActivity.this,RegisterActivityYwj.class);
 						startActivity(intent);
 						finish();	
 					}

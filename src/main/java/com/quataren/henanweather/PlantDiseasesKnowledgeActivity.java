@@ -90,7 +90,7 @@ public class PlantDiseasesKnowledgeActivity extends Eb_BaseActivity {
 			public void onClick(View arg0) {
 
 				Intent intent1 = new Intent(PlantDiseasesKnowledgeActivity.this,
-						ImgDetailActivity.class);
+						WebActivity.class);
 				intent1.putExtra("url", imageURL);
 				startActivity(intent1);
 			}

@@ -133,6 +133,7 @@ public class QuestionWebActivity extends Activity {
 			public void onClick(View arg0) {
 				Intent intent = new Intent();
 				intent.setClass(QuestionWebActivity.this, ReleaseActivity.class);
+				intent.putExtra("typeId", typeId);
 				startActivity(intent);
 			}
 		});

@@ -145,7 +145,7 @@ public class SettingActivity extends Eb_BaseActivity implements OnClickListener 
     private void showWebView(int id, String url) {
         TextView tv = (TextView) findViewById(id);
         String title = tv.getText().toString();
-        Intent intent = new Intent(this, ImgDetailActivity.class);
+        Intent intent = new Intent(this, WebActivity.class);
         intent.putExtra("title", title);
         intent.putExtra("url", url);
         startActivity(intent);
