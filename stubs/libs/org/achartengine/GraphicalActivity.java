@@ -58,7 +58,7 @@ public class GraphicalActivity extends Activity {
 			double m = raw / pow;
 			double step = (m <= 1 ? 1 : m <= 2 ? 2 : m <= 5 ? 5 : 10) * pow;
 			List<Double> values = new ArrayList<Double>();
-			for (double v = Math.ceil(min / step) * step; v <= max + step / 1000; v += step) {
+			for (double v = Math.ceil(min / step) * step; step > 0 && v <= max + step / 1000; v += step) {
 				values.add(v);
 			}
 			return values;
@@ -121,9 +121,9 @@ public class GraphicalActivity extends Activity {
 			canvas.drawLine(left, top, left, bottom, paint);
 			canvas.drawLine(left, bottom, right, bottom, paint);
 
-			// series, clipped to the ranges
+			// series, clipped to the ranges (with room above for the annotations of the top points)
 			canvas.save();
-			canvas.clipRect(left, top, right, bottom);
+			canvas.clipRect(left, top - text, right, bottom);
 			for (int i = 0; i < dataset.series.size() && i < r.renderers.size(); i++) {
 				XYSeries series = dataset.series.get(i);
 				XYSeriesRenderer sr = r.renderers.get(i);

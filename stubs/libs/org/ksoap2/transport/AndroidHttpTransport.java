@@ -12,9 +12,8 @@ import java.net.URL;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
 import org.xmlpull.v1.XmlSerializer;
-
-import android.util.Xml;
 
 public class AndroidHttpTransport {
 	private final String url;
@@ -33,13 +32,14 @@ public class AndroidHttpTransport {
 		connection.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
 		connection.setRequestProperty("SOAPAction", "\"" + soapAction + "\"");
 		OutputStream out = connection.getOutputStream();
-		XmlSerializer serializer = Xml.newSerializer();
+		XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+		factory.setNamespaceAware(true);
+		XmlSerializer serializer = factory.newSerializer();
 		serializer.setOutput(out, "utf-8");
 		envelope.write(serializer);
 		out.close();
 		InputStream in = connection.getInputStream();
-		XmlPullParser parser = Xml.newPullParser();
-		parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
+		XmlPullParser parser = factory.newPullParser();
 		parser.setInput(in, null);
 		envelope.parse(parser);
 		in.close();
