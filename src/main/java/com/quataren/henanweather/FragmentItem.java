@@ -101,6 +101,7 @@ public class FragmentItem extends Fragment implements XListView.IXListViewListen
 		if(infos==null){
 			infos = new ArrayList<EntityDetailInfo>();
 		}
+		if(!isLoadMore) currentPage = 1;// 重新加载从第一页开始
 		String url = UrlManager.SERVER + "/hnny/QueryData_queryResult?method=queryProduct&productId=";
 		if(TextUtils.isEmpty(cityId)){
 			url+=titleId+"&pageNo="+currentPage+"&pageSize="+pageCount;

@@ -8,6 +8,7 @@ import com.quataren.henanweather.server.TaskResultListener;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.List;
 
@@ -67,7 +68,7 @@ public class TaskReleaseQuestion extends ProgressAsyncTask<Boolean> {
 			throws ClientProtocolException, IOException, JSONException,
 			OperationFailedException {
 		getHttpClient();
-		url += "?title=" + title + "&content=" + content + "&visitorId="
+		url += "?title=" + URLEncoder.encode(title, "utf-8") + "&content=" + URLEncoder.encode(content, "utf-8") + "&visitorId="
 				+ visitorId + "&areaId=" + areaId + "&questionType="
 				+ questionType;
 		HttpPost request = new HttpPost(url);
