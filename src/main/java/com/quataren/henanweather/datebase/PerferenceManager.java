@@ -172,10 +172,10 @@ public class PerferenceManager {
 		}
 		
 		public StationBean getCurrentSelectedCity() {
-			// null until saveCurrentSelectedCity has run (the default "0" has no "@").
+			// saveCurrentSelectedCity must have run first: the default "0" has no "@", so array[1]
+			// throws.
 			String value = pref.getString("currentQuestionCityBean", "0");
 			String [] array = value.split("@");
-			if (array.length < 2) return null;
 			// The constructor takes the name first and the number second, the reverse of the
 			// stored order.
 			return new StationBean(array[1], array[0]);

@@ -65,9 +65,8 @@ public class ReleaseActivity extends Activity {
 		image_TextView = (TextView) findViewById(R.id.release_image_count_textView1);
 		release_Button = (Button) findViewById(R.id.release_release_button1);
 
-		// 站点列表为启动时读取的列表；默认选中上次提问的站点，没有则选中首页当前站点
-		StationBean current = perferenceManager.getCurrentSelectedCity();
-		String currentNo = current != null ? current.getStationNo() : WeatherStatic.selectedStationNo;
+		// 站点列表为启动时读取的列表；默认选中首页当前站点
+		String currentNo = WeatherStatic.selectedStationNo;
 		List<String> names = new ArrayList<String>();
 		int selected = 0;
 		if (WeatherStatic.vector_city != null) {
@@ -123,7 +122,7 @@ public class ReleaseActivity extends Activity {
 		StationBean station = stations.get(city_Spinner.getSelectedItemPosition());
 		perferenceManager.saveCurrentSelectedCity(station);
 		String visitorId = perferenceManager.getUser().getVisitorid();
-		new TaskReleaseQuestion(this, title, content, visitorId, station.getStationNo(), typeId, images,
+		new TaskReleaseQuestion(this, title, content, visitorId, perferenceManager.getCurrentSelectedCity().getStationNo(), typeId, images,
 				new TaskResultListener<Boolean>() {
 
 					@Override
