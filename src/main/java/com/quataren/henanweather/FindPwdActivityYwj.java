@@ -48,6 +48,7 @@ public class FindPwdActivityYwj extends Activity {
 		btnBack.setOnClickListener(onclickListener);
 		btnSubmit = (Button) findViewById(R.id.btn_submit);
 		btnSubmit.setOnClickListener(onclickListener);
+		findViewById(R.id.tv_register).setOnClickListener(onclickListener);
 		etPhone = (EditText) findViewById(R.id.et_phone);
 		etAnswer = (EditText) findViewById(R.id.et_answer);
 	}
