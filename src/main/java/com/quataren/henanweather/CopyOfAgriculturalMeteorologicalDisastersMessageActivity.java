@@ -54,7 +54,7 @@ public class CopyOfAgriculturalMeteorologicalDisastersMessageActivity extends Eb
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.activity_agricultural_meteorological_disasters_message);
+		setContentView(R.layout.activity_copy_of_agricultural_meteorological_disasters_message);
 		id =WeatherStatic.agricultural_meteorological_disasters_id;
 		initView();
 		dialogContent = "正在加载，请稍候......";
@@ -77,6 +77,10 @@ public class CopyOfAgriculturalMeteorologicalDisastersMessageActivity extends Eb
 		title_TextView = (TextView)findViewById(R.id.title_textview);
 		title_TextView.setText(WeatherStatic.agricultural_meteorological_disasters_item);
 		back_Button = (Button)findViewById(R.id.title_back_button1);	
+		ask_people_TextView = (TextView)findViewById(R.id.copy_of_disasters_message_username_textView);
+		address_TextView = (TextView)findViewById(R.id.copy_of_disasters_message_address_textView);
+		time_TextView = (TextView)findViewById(R.id.copy_of_disasters_message_createdate_textView);
+		ask_questions_EditText = (EditText)findViewById(R.id.copy_of_disasters_message_answer_editText);
 		
 		}
 	class TuijianThread extends Thread {

@@ -36,7 +36,7 @@ public class MeteorologicalFangHaiMessageActivity extends Activity implements On
 	String get_message;
 	String num;
 	/**
-	 * Page index, valid range 0 to 40; it starts at 0 whatever item opened the screen.
+	 * Page index, valid range 0 to 40; it starts at the topic that opened the screen.
 	 */
 	int number;
 	private GestureDetector mGestureDetector; 
@@ -47,6 +47,7 @@ public class MeteorologicalFangHaiMessageActivity extends Activity implements On
 		setContentView(R.layout.activity_meteorological_knowledge_page_message);
 		// Title of the chosen topic; both the body text and the header are derived from it.
 		item_result=getIntent().getStringExtra("item_result");
+		number=java.util.Arrays.asList(Date.title).indexOf(item_result);
 		initView();
 		initGesture();
 		String result=Date.getMessage(item_result);

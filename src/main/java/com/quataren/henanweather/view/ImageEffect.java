@@ -72,6 +72,5 @@ public class ImageEffect extends View {
 		RectF rec = new RectF(rect); 
 		canvas.drawRoundRect(rec, 10, 10, paint);  
 		canvas.drawBitmap(bmp, PicWidth+40, PicHeight+100, null);
-		canvas.restore();
     }  
 }
