@@ -76,6 +76,7 @@ public class AgriculturalPricesActivity extends Eb_BaseActivity implements XList
 		back_Button = (Button)findViewById(R.id.title_back_button1);
 		
 		mListView = (XListView) findViewById(R.id.agricultural_prices_xListView);
+		idNodataTv = (TextView) findViewById(R.id.idNodata);
 
 	}
 
@@ -120,8 +121,6 @@ public class AgriculturalPricesActivity extends Eb_BaseActivity implements XList
 					}
 					
 				}else if(msg.what == 4){
-					// idNodataTv is never assigned in initView, so this branch depends on it
-					// having been set.
 					idNodataTv.setVisibility(View.VISIBLE);
 					mListView.setVisibility(View.GONE);
 					idNodataTv.setText("暂时还没有产品！");

@@ -445,6 +445,7 @@ public class MainActivity extends Eb_BaseActivity
 		}
 		WeatherWeatherAdapter adapter = new WeatherWeatherAdapter(this, arrayList_weather_new);
 		weather_ListView.setAdapter(adapter);
+		new ListViewUtil().setListViewHeightBasedOnChildren(weather_ListView);
 	}
 
 	// 由更新日期向后推 position 天，返回"X月X日 "
@@ -510,6 +511,7 @@ public class MainActivity extends Eb_BaseActivity
 		WeathersqAdapter adapter = new WeathersqAdapter(this, arrayList_sq);
 
 		sq_ListView.setAdapter(adapter);
+		new ListViewUtil().setListViewHeightBasedOnChildren(sq_ListView);
 	}
 
 	LinkedHashMap<String, List<WeatherzhishuBean2Days>> map_zhishu_3_days;
@@ -988,6 +990,7 @@ public class MainActivity extends Eb_BaseActivity
 				} else
 				{
 					iv_weather_warn.setVisibility(View.INVISIBLE);
+					((TextView) findViewById(R.id.main_top_warning_text)).setText("");
 				}
 
 				String[] titles = new String[weatherMainBean.getArrayList_zhishu().size()];
@@ -1033,6 +1036,7 @@ public class MainActivity extends Eb_BaseActivity
 
 					FarmingAdapter farmingAdapter = new FarmingAdapter(MainActivity.this, map_zhishu_3_days);
 					gridView.setAdapter(farmingAdapter);
+					new ListViewUtil().setGridViewHeightBasedOnChildren(gridView, 4);
 				}
 
 			}

@@ -137,6 +137,7 @@ public class PlantDiseasesKnowledgeActivity extends Eb_BaseActivity {
 				// check below always passes.
 				String imageURL1 = UrlManager.SERVER
 						+ arrayList3.get(arg2).getDisasterPicture();
+				imageURL = imageURL1;
 				if (!imageURL1.equals(null) && !imageURL1.equals("")) {
 					// A cached bitmap is returned at once and set below; otherwise the callback
 					// sets it when the download finishes.
@@ -274,7 +275,7 @@ public class PlantDiseasesKnowledgeActivity extends Eb_BaseActivity {
 
 			} else if (msg.what == 5) {
 				
-				// The loading dialog is not removed on failure.
+				removeDialog(2001);
 				Toast.makeText(PlantDiseasesKnowledgeActivity.this, "网络异常或无法连接服务请重试!", 0)
 				.show();
 			}

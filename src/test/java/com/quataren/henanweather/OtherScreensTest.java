@@ -151,6 +151,14 @@ public class OtherScreensTest extends PhoneTestBase {
 		row.findViewById(R.id.agricultural_prices_item_product_query_trend_toggleButton1).performClick();
 		assertEquals(View.VISIBLE, trend.getVisibility());
 		assertTrue(pixels(trend, Color.BLUE) > 100);
+
+		// 离线时读上次保存的价格文档；文档里没有产品时说明暂无产品
+		prices.write("agri", "<agri></agri>");
+		setOnline(false);
+		final AgriculturalPricesActivity empty = Robolectric.buildActivity(AgriculturalPricesActivity.class).setup().get();
+		waitFor(() -> empty.findViewById(R.id.idNodata).getVisibility() == View.VISIBLE);
+		assertEquals("暂时还没有产品！", text(empty, R.id.idNodata));
+		assertEquals(View.GONE, empty.findViewById(R.id.agricultural_prices_xListView).getVisibility());
 	}
 
 	/** Reads the note dialog and closes it with its button, as the user does. */

@@ -49,6 +49,9 @@ public class StartTest extends PhoneTestBase {
 		assertEquals(9, list(main, R.id.main_weather_zhishu_listView1).getAdapter().getCount());
 		assertEquals(8, list(main, R.id.gridview).getAdapter().getCount());
 		assertEquals(6, rows(list(main, R.id.main_weather_listView1)).split("\\[图\\]", -1).length - 1);// 六天，每天有图标
+		for (int id : new int[] { R.id.main_weather_sq_sq_listView1, R.id.gridview, R.id.main_weather_listView1 }) {
+			assertEquals(list(main, id).getAdapter().getCount(), list(main, id).getChildCount());// 每一行都显示
+		}
 	}
 
 	static void line(StringBuilder out, String label, String value) {

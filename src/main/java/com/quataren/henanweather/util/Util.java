@@ -416,7 +416,7 @@ public class Util {
 		if (!TextUtils.isEmpty(str)) {
 			resultStr = "农历" + str.replace("十一月", "冬月")
 					.replace("一月", "正月").replace("十二月", "腊月")
-					.replace("二十", "廿");
+					.replaceAll("二十(?=[一二三四五六七八九])", "廿");
 		} else {
 			resultStr = "农历未知";
 		}

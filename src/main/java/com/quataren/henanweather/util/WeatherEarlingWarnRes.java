@@ -15,7 +15,7 @@ public class WeatherEarlingWarnRes {
 	private static WeatherEarlingWarnRes instance;
 
 	private final String[] weather = new String[] { "暴雪", "暴雨", "冰雹", "大风",
-			"道路结冰", "大雾", "干旱", "高温", "寒潮", "火线", "雷电", "霾", "沙尘暴", "霜冻", "台风" };
+			"道路结冰", "大雾", "干旱", "高温", "寒潮", "火险", "雷电", "霾", "沙尘暴", "霜冻", "台风" };
 	private final String[] level = new String[] { "蓝色", "橙色", "红色", "黄色" };
 	private final String[] params = new String[] { "播种","储藏","灌溉","施肥","喷药","收获","晾晒","机耕" };
 	
