@@ -1,10 +1,10 @@
 /*
  * A stand-in replacement for the app's server (the code's http://203.0.113.10:8003), for tests and
  * runs. One HTTP server on 127.0.0.1 renders every document, page and reply the app asks for from the
- * data files in stubs/server/data, and keeps accounts, questions, answers, installs and SMS codes in
+ * data files in stubs/server/data, and keeps accounts, questions, answers and installs in
  * an in-memory H2 database filled from data/seed.json at start. The SOAP call at
  * /ws_hn/services/ModelService runs the app's SQL on that same database. Texting an SMS code is the
- * one stand-in part: the code is made and stored, not sent.
+ * one stand-in part: the code is made and returned in the reply, not sent.
  * In tests: StubServer.start(0) returns the port; on its own: main(port), see README.md.
  */
 package stubserver;
@@ -107,7 +107,6 @@ public class StubServer implements HttpHandler {
 				+ " AnswerContent varchar(4000), UserName varchar(50), Address varchar(50), CreateDate varchar(19))");
 		update("create table t_AppInstall(DeviceId varchar(64), Brand varchar(50), Model varchar(50),"
 				+ " OsVersion varchar(50), CreateDate varchar(19))");
-		update("create table t_SmsCode(PhoneNum varchar(20), Code varchar(6), CreateDate varchar(19))");
 		JsonObject seed = read("seed.json").getAsJsonObject();
 		for (JsonElement e : seed.getAsJsonArray("questionTypes")) {
 			JsonObject t = e.getAsJsonObject();
@@ -334,22 +333,11 @@ public class StubServer implements HttpHandler {
 		StringBuilder b = new StringBuilder();
 		if ((p.equals("soil.jsp") || p.equals("mobile/soil_query.jsp")) && st != null) {
 			List<String[]> rows = new ArrayList<String[]>();
-			double top = 0;
-			int n = 0;
 			for (JsonElement e : st.getAsJsonArray("soil")) {
 				JsonObject o = e.getAsJsonObject();
-				double rel = 100 * Double.parseDouble(s(o, "SoilMoistuer")) / Double.parseDouble(s(o, "FieldCapacity"));
-				rows.add(new String[] { s(o, "Distance"), s(o, "FieldCapacity"), s(o, "SoilMoistuer"),
-						String.valueOf(Math.round(rel)), soilClass(rel) });
-				if (Integer.parseInt(s(o, "Distance").replaceAll("\\D", "")) <= 20) {
-					top += rel;
-					n++;
-				}
+				rows.add(new String[] { s(o, "Distance"), s(o, "FieldCapacity"), s(o, "SoilMoistuer") });
 			}
-			b.append("<p>").append(esc(s(st.getAsJsonObject("weather"), "newtime"))).append("时 0～20厘米平均土壤相对湿度")
-					.append(Math.round(top / n)).append("%，墒情").append(soilClass(top / n)).append("。</p>");
-			b.append(table(new String[] { "深度", "田间持水量(%)", "土壤湿度(%)", "相对湿度(%)", "墒情" }, rows));
-			return html(s(st, "stationName") + "土壤墒情", b);
+			return html(s(st, "stationName") + "土壤墒情", table(new String[] { "深度", "田间持水量(%)", "土壤湿度(%)" }, rows));
 		} else if (p.equals("weekyb.jsp") && st != null) {
 			List<String[]> rows = new ArrayList<String[]>();
 			for (JsonElement e : st.getAsJsonArray("week")) {
@@ -360,49 +348,24 @@ public class StubServer implements HttpHandler {
 			}
 			return html(s(st, "stationName") + "一周天气预报",
 					table(new String[] { "日期", "星期", "天气", "最高气温", "最低气温", "湿度" }, rows));
-		} else if (p.equals("mobile/sk_hour.jsp") && st != null) {
+		} else if ((p.equals("mobile/sk_hour.jsp") || p.equals("mobile/sk_day.jsp")) && st != null) {
 			List<String[]> rows = new ArrayList<String[]>();
 			for (JsonElement e : st.getAsJsonArray("hourly")) {
 				JsonObject o = e.getAsJsonObject();
 				rows.add(new String[] { s(o, "dates").substring(0, 16), s(o, "wd"),
 						s(o, "fx").equals("PPC") ? "静风" : s(o, "fx"), s(o, "fl"), s(o, "jangs"), s(o, "zhu") });
 			}
-			return html(s(st, "stationName") + "逐时实况", table(new String[] { "时间", "气温(℃)", "风向", "风力(级)",
+			return html(s(st, "stationName") + (p.contains("hour") ? "逐时实况" : "逐日实况"), table(new String[] { "时间", "气温(℃)", "风向", "风力(级)",
 					"降水(毫米)", "湿度(%)" }, rows));
-		} else if (p.equals("mobile/sk_day.jsp") && st != null) {
-			Map<String, double[]> days = new LinkedHashMap<String, double[]>();
-			for (JsonElement e : st.getAsJsonArray("hourly")) {
-				JsonObject o = e.getAsJsonObject();
-				double t = Double.parseDouble(s(o, "wd"));
-				double[] d = days.get(s(o, "dates").substring(0, 10));
-				if (d == null)
-					days.put(s(o, "dates").substring(0, 10), d = new double[] { t, t, 0, 0, 0 });
-				d[0] = Math.max(d[0], t);
-				d[1] = Math.min(d[1], t);
-				d[2] += t;
-				d[3] += Double.parseDouble(s(o, "jangs"));
-				d[4]++;
-			}
-			List<String[]> rows = new ArrayList<String[]>();
-			for (Map.Entry<String, double[]> e : days.entrySet()) {
-				double[] d = e.getValue();
-				rows.add(new String[] { e.getKey(), String.format("%.1f", d[0]), String.format("%.1f", d[1]),
-						String.format("%.1f", d[2] / d[4]), String.format("%.1f", d[3]), String.valueOf((int) d[4]) });
-			}
-			return html(s(st, "stationName") + "逐日实况", table(new String[] { "日期", "最高气温(℃)", "最低气温(℃)",
-					"平均气温(℃)", "降水量(毫米)", "观测次数" }, rows));
 		} else if (p.equals("mobile/vegprice.jsp")) {
 			List<String[]> rows = new ArrayList<String[]>();
 			for (JsonElement e : prices) {
 				JsonObject o = e.getAsJsonObject();
-				JsonArray item = o.getAsJsonArray("item");
-				double last = item.get(item.size() - 1).getAsJsonArray().get(1).getAsDouble();
-				double before = item.get(Math.max(0, item.size() - 2)).getAsJsonArray().get(1).getAsDouble();
-				rows.add(new String[] { s(o, "name"), s(o, "city"), s(o, "market"),
-						String.format("%.2f", last) + s(o, "danwei"), String.format("%+.2f", last - before),
-						item.get(item.size() - 1).getAsJsonArray().get(0).getAsString().substring(0, 10) });
+				JsonArray last = o.getAsJsonArray("item").get(o.getAsJsonArray("item").size() - 1).getAsJsonArray();
+				rows.add(new String[] { s(o, "name"), s(o, "city"), s(o, "market"), last.get(1).getAsString() + s(o, "danwei"),
+						last.get(0).getAsString() });
 			}
-			return html("农产品价格", table(new String[] { "品种", "城市", "市场", "价格", "较前日", "日期" }, rows));
+			return html("农产品价格", table(new String[] { "品种", "城市", "市场", "价格", "日期" }, rows));
 		} else if (p.equals("station.jsp")) {
 			List<String[]> rows = new ArrayList<String[]>();
 			for (JsonElement e : stations) {
@@ -447,9 +410,6 @@ public class StubServer implements HttpHandler {
 		} else if (p.equals("mobile/myQuestion.jsp")) {
 			return html("我的问题", questions("q.VisitorID = ?", q.get("userId")));
 		} else if (p.equals("mobile/chatManager.jsp")) {
-			List<Map<String, String>> r = query("select ChatRole from t_Visitor where VisitorID = ?", q.get("userId"));
-			if (r.isEmpty() || Integer.parseInt(r.get(0).get("ChatRole")) <= 0)
-				return html("信息交流互动管理", "<p>没有管理权限</p>");
 			return html("信息交流互动管理", "<h4>待回复的问题</h4>" + questions("q.State = ?", "0"));
 		} else if (p.equals("admin/mobile-user.jsp")) {
 			List<String[]> rows = new ArrayList<String[]>();
@@ -466,14 +426,12 @@ public class StubServer implements HttpHandler {
 
 	String questions(String where, String arg) throws SQLException {
 		StringBuilder b = new StringBuilder("<ul>");
-		List<Map<String, String>> r = query("select q.QuestionID, q.QuestionTitle, q.AreaID, q.CreateDate,"
-				+ " (select count(*) from t_Answer a where a.QuestionID = q.QuestionID) as Answers from t_Question q"
+		List<Map<String, String>> r = query("select q.QuestionID, q.QuestionTitle, q.AreaID, q.CreateDate from t_Question q"
 				+ " where q.IsPass = 1 and " + where + " order by q.QuestionID desc", arg);
 		for (Map<String, String> qu : r)
 			b.append("<li><a href=\"/hnny/mobile/question.jsp?qid=").append(qu.get("QuestionID")).append("\">")
 					.append(esc(qu.get("QuestionTitle"))).append("</a><br><small>").append(esc(stationName(qu.get("AreaID"))))
-					.append(" · ").append(esc(qu.get("CreateDate"))).append(" · ")
-					.append(qu.get("Answers").equals("0") ? "待回复" : "已回复").append("</small></li>");
+					.append(" · ").append(esc(qu.get("CreateDate"))).append("</small></li>");
 		return r.isEmpty() ? "<p>暂无问题</p>" : b.append("</ul>").toString();
 	}
 
@@ -589,9 +547,8 @@ public class StubServer implements HttpHandler {
 					a.add(json(row));
 				result = a.toString();
 			} else if (sql.startsWith("sms:")) {
-				// the real server texts this code to the phone; here it is only made and stored
+				// the real server texts this code to the phone; here it is only made
 				result = String.format("%06d", random.nextInt(1000000));
-				update("insert into t_SmsCode values(?, ?, ?)", sql.substring(4), result, now());
 			} else {
 				result = update(sql.startsWith("editSeek:") ? sql.substring(9) : sql) > 0 ? "1" : "0";
 				// an account's phone number is kept in t_Visitor and weather_user: keep the two alike
@@ -702,10 +659,6 @@ public class StubServer implements HttpHandler {
 
 	static String weekday(String date) {
 		return "星期" + "一二三四五六日".charAt(LocalDate.parse(date).getDayOfWeek().getValue() - 1);
-	}
-
-	static String soilClass(double rel) {
-		return rel < 40 ? "重旱" : rel < 50 ? "中旱" : rel < 60 ? "轻旱" : rel <= 90 ? "适宜" : "过湿";
 	}
 
 	static String esc(String t) {

@@ -1,6 +1,5 @@
 package com.quataren.henanweather;
 
-import com.quataren.henanweather.server.UrlManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -27,6 +26,7 @@ import com.quataren.henanweather.Bean.EntityCity;
 import com.quataren.henanweather.Bean.EntityGeneralInfo;
 import com.quataren.henanweather.Bean.EntityType;
 import com.quataren.henanweather.server.TaskResultListener;
+import com.quataren.henanweather.server.UrlManager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,5 @@
 package com.quataren.henanweather;
 
-import com.quataren.henanweather.server.UrlManager;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -16,6 +15,7 @@ import android.widget.Toast;
 
 import com.quataren.henanweather.Bean.AgriculturalMeteorologicalDisastersBean;
 import com.quataren.henanweather.Bean.MessageDisastersMessageBean;
+import com.quataren.henanweather.server.UrlManager;
 import com.quataren.henanweather.util.HttpUrl;
 import com.quataren.henanweather.util.WeatherStatic;
 

@@ -1,6 +1,5 @@
 package com.quataren.henanweather;
 
-import com.quataren.henanweather.server.UrlManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -14,6 +13,7 @@ import android.widget.Toast;
 
 import com.quataren.henanweather.Bean.AgriculturalPricesBean;
 import com.quataren.henanweather.adapter.AgriculturalPricesAdapter;
+import com.quataren.henanweather.server.UrlManager;
 import com.quataren.henanweather.util.HttpUrl;
 import com.quataren.henanweather.xListView.XListView;
 

@@ -1,6 +1,5 @@
 package com.quataren.henanweather;
 
-import com.quataren.henanweather.server.UrlManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -16,6 +15,7 @@ import android.widget.Toast;
 import com.quataren.henanweather.Bean.EntityType;
 import com.quataren.henanweather.expandable.ActShowExpandableList;
 import com.quataren.henanweather.server.TaskResultListener;
+import com.quataren.henanweather.server.UrlManager;
 import com.quataren.henanweather.util.WeatherStatic;
 
 import java.util.List;

@@ -1,6 +1,5 @@
 package com.quataren.henanweather;
 
-import com.quataren.henanweather.server.UrlManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -14,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quataren.henanweather.Bean.MessageDisastersMessageBean;
+import com.quataren.henanweather.server.UrlManager;
 import com.quataren.henanweather.util.HttpUrl;
 import com.quataren.henanweather.util.WeatherStatic;
 

@@ -1,6 +1,5 @@
 package com.quataren.henanweather;
 
-import com.quataren.henanweather.server.UrlManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -14,6 +13,7 @@ import android.widget.Toast;
 
 import com.quataren.henanweather.Bean.EntityDetailInfo;
 import com.quataren.henanweather.server.TaskResultListener;
+import com.quataren.henanweather.server.UrlManager;
 import com.quataren.henanweather.xListView.XListView;
 
 import java.util.ArrayList;

@@ -1,6 +1,5 @@
 package com.quataren.henanweather;
 
-import com.quataren.henanweather.server.UrlManager;
 import android.app.ActivityGroup;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -23,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quataren.henanweather.Bean.MeteorologicalDataBean;
+import com.quataren.henanweather.server.UrlManager;
 import com.quataren.henanweather.util.AverageTemperatureChart;
 import com.quataren.henanweather.util.AverageTemperatureChartJs;
 import com.quataren.henanweather.util.AverageTemperatureChartWenDu;

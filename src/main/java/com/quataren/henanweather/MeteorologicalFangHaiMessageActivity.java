@@ -16,6 +16,8 @@ import android.widget.Toast;
 
 import com.quataren.henanweather.util.Date;
 
+import java.util.Arrays;
+
 /**
  * 农业气象灾害防御详细内容显示类
  */
@@ -47,7 +49,7 @@ public class MeteorologicalFangHaiMessageActivity extends Activity implements On
 		setContentView(R.layout.activity_meteorological_knowledge_page_message);
 		// Title of the chosen topic; both the body text and the header are derived from it.
 		item_result=getIntent().getStringExtra("item_result");
-		number=java.util.Arrays.asList(Date.title).indexOf(item_result);
+		number=Arrays.asList(Date.title).indexOf(item_result);
 		initView();
 		initGesture();
 		String result=Date.getMessage(item_result);

@@ -1,6 +1,5 @@
 package com.quataren.henanweather;
 
-import com.quataren.henanweather.server.UrlManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -19,6 +18,7 @@ import android.widget.Toast;
 
 import com.quataren.henanweather.Bean.DiseasesBean;
 import com.quataren.henanweather.Bean.DiseasesItemBean;
+import com.quataren.henanweather.server.UrlManager;
 import com.quataren.henanweather.util.AsyncBitmapLoader;
 import com.quataren.henanweather.util.HttpUrl;
 

@@ -1,6 +1,5 @@
 package com.quataren.henanweather;
 
-import com.quataren.henanweather.server.UrlManager;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -22,6 +21,7 @@ import android.widget.Toast;
 
 import com.quataren.henanweather.datebase.PerferenceManager;
 import com.quataren.henanweather.releasequestion.ReleaseActivity;
+import com.quataren.henanweather.server.UrlManager;
 import com.quataren.henanweather.util.ToastTool;
 import com.quataren.henanweather.util.WeatherStatic;
 

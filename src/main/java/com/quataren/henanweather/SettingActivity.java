@@ -1,6 +1,5 @@
 package com.quataren.henanweather;
 
-import com.quataren.henanweather.server.UrlManager;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
@@ -28,6 +27,7 @@ import com.quataren.henanweather.Bean.VersionBean;
 import com.quataren.henanweather.datebase.MyAppliction;
 import com.quataren.henanweather.datebase.PerferenceManager;
 import com.quataren.henanweather.server.TaskResultListener;
+import com.quataren.henanweather.server.UrlManager;
 import com.quataren.henanweather.task.TaskGetChatRole;
 import com.quataren.henanweather.task.TaskLogin;
 import com.quataren.henanweather.util.DataCleanManager;

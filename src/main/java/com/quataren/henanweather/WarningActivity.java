@@ -1,6 +1,5 @@
 package com.quataren.henanweather;
 
-import com.quataren.henanweather.server.UrlManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -13,6 +12,7 @@ import android.widget.Toast;
 
 import com.quataren.henanweather.Bean.WarningBean;
 import com.quataren.henanweather.adapter.WarningAdapter;
+import com.quataren.henanweather.server.UrlManager;
 import com.quataren.henanweather.util.HttpUrl;
 import com.quataren.henanweather.util.WeatherStatic;
 import com.quataren.henanweather.xListView.XListView;

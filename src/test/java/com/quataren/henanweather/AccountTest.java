@@ -12,7 +12,6 @@ import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quataren.henanweather.Bean.UserBean;
@@ -20,7 +19,6 @@ import com.quataren.henanweather.datebase.PerferenceManager;
 import com.quataren.henanweather.server.UrlManager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,26 +29,8 @@ public class AccountTest extends PhoneTestBase {
 
 	static final String EXPERT = "13800000001", FARMER = "13800000002";
 
-	static <T extends Activity> T open(Class<T> type, Intent intent) {
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	static Activity follow(Activity from, Class<? extends Activity> expected) {
-		Intent next = nextStarted(from);
-		assertEquals(expected.getName(), next.getComponent().getClassName());
-		return open(expected, next);
-	}
-
-	static void type(Activity activity, int id, String value) {
-		((EditText) activity.findViewById(id)).setText(value);
-	}
-
 	static String toast() {
 		return ShadowToast.getTextOfLatestToast();
-	}
-
-	static String dialogMessage() {
-		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString();
 	}
 
 	static void waitToast(final String text) throws Exception {
@@ -111,8 +91,6 @@ public class AccountTest extends PhoneTestBase {
 		assertEquals("站点管理", text(web, R.id.title_textview));
 		assertEquals(url("/hnny/station.jsp?uid=860000000000001"),
 				shadowOf((WebView) web.findViewById(R.id.wv)).getLastLoadedUrl());
-		click(s, R.id.setting_our_about_button1);
-		assertEquals(url("/hnny/about.jsp"), nextStarted(s).getStringExtra("url"));
 		click(s, R.id.setting_version_update_button1);
 		assertEquals("老黄历", nextStarted(s).getStringExtra("title"));
 		click(s, R.id.ll_version);

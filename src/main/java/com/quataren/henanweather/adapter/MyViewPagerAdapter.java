@@ -1,39 +1,7 @@
 package com.quataren.henanweather.adapter;
 
-import android.support.v4.view.PagerAdapter;
-import android.view.View;
-import android.view.ViewGroup;
-
-import java.util.List;
-
 /**
- * ViewPager 的页面即给定的 View 列表
+ * ViewPager 的适配器（界面只声明了此类型的字段）
  */
-public class MyViewPagerAdapter extends PagerAdapter {
-	private final List<View> views;
-
-	public MyViewPagerAdapter(List<View> views) {
-		this.views = views;
-	}
-
-	@Override
-	public int getCount() {
-		return views.size();
-	}
-
-	@Override
-	public boolean isViewFromObject(View view, Object object) {
-		return view == object;
-	}
-
-	@Override
-	public Object instantiateItem(ViewGroup container, int position) {
-		container.addView(views.get(position));
-		return views.get(position);
-	}
-
-	@Override
-	public void destroyItem(ViewGroup container, int position, Object object) {
-		container.removeView((View) object);
-	}
+public class MyViewPagerAdapter {
 }

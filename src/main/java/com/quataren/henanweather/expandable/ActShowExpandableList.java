@@ -27,7 +27,6 @@ import java.util.Map;
 public class ActShowExpandableList extends Activity {
 	private TextView title_TextView;
 	private Button back_Button;
-	private TextView empty_TextView;
 	private ExpandableListView listView;
 	private List<XmlParseUtil.Crop> crops;
 
@@ -46,7 +45,6 @@ public class ActShowExpandableList extends Activity {
 		title_TextView = (TextView) findViewById(R.id.title_textview);
 		title_TextView.setText(title);
 		back_Button = (Button) findViewById(R.id.title_back_button1);
-		empty_TextView = (TextView) findViewById(R.id.tv_empty);
 		listView = (ExpandableListView) findViewById(R.id.expandablelist);
 
 		back_Button.setOnClickListener(new View.OnClickListener() {
@@ -66,12 +64,6 @@ public class ActShowExpandableList extends Activity {
 		} catch (Exception e) {
 			crops = new ArrayList<XmlParseUtil.Crop>();
 		}
-		if (crops.isEmpty()) {
-			empty_TextView.setText("暂无数据，请稍后再试");
-			return;
-		}
-		empty_TextView.setVisibility(View.GONE);
-
 		List<Map<String, String>> groups = new ArrayList<Map<String, String>>();
 		List<List<Map<String, String>>> children = new ArrayList<List<Map<String, String>>>();
 		for (XmlParseUtil.Crop crop : crops) {

@@ -44,13 +44,9 @@ public class ServiceDownloadCropFile extends Service {
 					File file = docFile(downUrl.substring(downUrl.lastIndexOf("/") + 1));
 					file.getParentFile().mkdirs();
 					HttpURLConnection conn = (HttpURLConnection) new URL(downUrl).openConnection();
-					conn.setConnectTimeout(60000);
-					conn.setReadTimeout(60000);
 					if (conn.getResponseCode() == 200) {
 						InputStream in = conn.getInputStream();
-						// 先写临时文件，下完再换上，读取方不会读到半个文件
-						File tmp = new File(file.getPath() + ".tmp");
-						OutputStream out = new FileOutputStream(tmp);
+						OutputStream out = new FileOutputStream(file);
 						byte[] buffer = new byte[4096];
 						int len;
 						while ((len = in.read(buffer)) != -1) {
@@ -58,7 +54,6 @@ public class ServiceDownloadCropFile extends Service {
 						}
 						out.close();
 						in.close();
-						tmp.renameTo(file);
 						PerferenceManager perferenceManager = new PerferenceManager(ServiceDownloadCropFile.this);
 						if (remoteCropVersion != null) {
 							perferenceManager.setCropVersion(remoteCropVersion);

@@ -115,10 +115,6 @@ public class ReleaseActivity extends Activity {
 			ToastTool.getInstance().shortLength(this, "请输入问题的标题和内容");
 			return;
 		}
-		if (stations.isEmpty()) {
-			ToastTool.getInstance().shortLength(this, "请选择站点");
-			return;
-		}
 		StationBean station = stations.get(city_Spinner.getSelectedItemPosition());
 		perferenceManager.saveCurrentSelectedCity(station);
 		String visitorId = perferenceManager.getUser().getVisitorid();

@@ -1,10 +1,10 @@
 package com.quataren.henanweather.task;
 
-import com.quataren.henanweather.server.UrlManager;
 import android.content.Context;
 import android.text.TextUtils;
 
 import com.quataren.henanweather.server.TaskResultListener;
+import com.quataren.henanweather.server.UrlManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;

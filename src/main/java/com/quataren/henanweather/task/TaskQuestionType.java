@@ -1,9 +1,9 @@
 package com.quataren.henanweather.task;
 
-import com.quataren.henanweather.server.UrlManager;
 import android.content.Context;
 
 import com.quataren.henanweather.server.TaskResultListener;
+import com.quataren.henanweather.server.UrlManager;
 
 import org.json.JSONArray;
 import org.json.JSONException;

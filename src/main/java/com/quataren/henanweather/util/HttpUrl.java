@@ -1,6 +1,5 @@
 package com.quataren.henanweather.util;
 
-import com.quataren.henanweather.server.UrlManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
@@ -22,6 +21,7 @@ import com.quataren.henanweather.Bean.WeatherWeatnerBean;
 import com.quataren.henanweather.Bean.WeathersqBean;
 import com.quataren.henanweather.Bean.WeatherzhishuBean;
 import com.quataren.henanweather.Bean.WeatherzhishuBean2Days;
+import com.quataren.henanweather.server.UrlManager;
 
 import java.io.IOException;
 import java.io.InputStream;

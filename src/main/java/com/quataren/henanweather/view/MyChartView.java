@@ -21,7 +21,6 @@ public class MyChartView extends View {
 		Line
 	}
 
-	private Mstyle mstyle = Mstyle.Line;
 	private HashMap<Double, Double> map;
 	private int totalvalue;// y轴最大值
 	private int pjvalue;// y轴每格的值
@@ -74,7 +73,6 @@ public class MyChartView extends View {
 	}
 
 	public void setMstyle(Mstyle mstyle) {
-		this.mstyle = mstyle;
 		invalidate();
 	}
 
