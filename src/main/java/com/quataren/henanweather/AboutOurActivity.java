@@ -52,9 +52,7 @@ public class AboutOurActivity extends Activity {
 			startActivity(intent);
 			finish();
 		}
-		// Returning true consumes every key event, not only Back, so no other hardware key reaches
-		// the default handling on this screen.
-		return true;
+		return event.getKeyCode() == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	
 }

@@ -123,7 +123,7 @@ public class AgriculturalMeteorologicalDisastersMessageActivity extends Eb_BaseA
 		if (event.getKeyCode() == event.KEYCODE_BACK && event.getAction() == event.ACTION_DOWN) {
 			finish();
 		}
-		return true;
+		return event.getKeyCode() == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	
 	class TuijianThread extends Thread {

@@ -135,14 +135,14 @@ public class AgriculturalPricesActivity extends Eb_BaseActivity implements XList
 
 	//返回键处理
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back opens AgriculturalServicesActivity explicitly; returning true consumes all keys.
+		// Back opens AgriculturalServicesActivity explicitly; other keys get the default handling.
 		if (event.getKeyCode() == event.KEYCODE_BACK && event.getAction() == event.ACTION_DOWN) {
 			Intent intent = new Intent();
 			intent.setClass(this, AgriculturalServicesActivity.class);
 			startActivity(intent);
 			finish();
 		}
-		return true;
+		return event.getKeyCode() == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	class TuijianThread extends Thread {

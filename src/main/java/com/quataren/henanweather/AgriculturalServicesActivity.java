@@ -319,6 +319,6 @@ public class AgriculturalServicesActivity extends Eb_BaseActivity {
 				&& (event.getAction() == KeyEvent.ACTION_DOWN)) {
 			finish();
 		}
-		return true;
+		return event.getKeyCode() == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }

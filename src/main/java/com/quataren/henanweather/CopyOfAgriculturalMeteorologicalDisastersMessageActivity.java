@@ -39,7 +39,7 @@ public class CopyOfAgriculturalMeteorologicalDisastersMessageActivity extends Eb
 					time_TextView.setText(messageDisastersMessageBean.getCreatedate());
 					ask_questions_EditText.setText(messageDisastersMessageBean.getAnswerContent());
 
-				} else if (msg.what == 4) {					 
+				} else if (msg.what == 4 && !isFinishing()) {					 
 					dialogContent = "现在还没有专家回复";
 					showDialog(DIALOG_MSG_NOTE);
 					
@@ -112,7 +112,7 @@ public class CopyOfAgriculturalMeteorologicalDisastersMessageActivity extends Eb
 				&& (event.getAction() == KeyEvent.ACTION_DOWN)) {
 			CopyOfAgriculturalMeteorologicalDisastersMessageActivity.this.finish();
 		}
-		return true;
+		return event.getKeyCode() == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	
 }

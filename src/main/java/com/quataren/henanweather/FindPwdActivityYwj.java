@@ -144,7 +144,7 @@ public class FindPwdActivityYwj extends Activity {
 				&& (event.getAction() == KeyEvent.ACTION_DOWN)) {
 			FindPwdActivityYwj.this.finish();
 		}
-		return true;
+		return event.getKeyCode() == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 }

@@ -36,6 +36,9 @@ public class Forget_PasswordActivity extends Eb_BaseActivity {
 					startActivity(intent);
 					finish();
 					Toast.makeText(Forget_PasswordActivity.this, "修改成功重新登录!", Toast.LENGTH_SHORT).show();
+				}else{
+					dialogContent = "修改失败！";
+					showDialog(DIALOG_MSG_NOTE);
 				}
 			} else if (msg.what == 2) {
 				 dialogContent = "帐号或密码错误";
@@ -111,7 +114,7 @@ public class Forget_PasswordActivity extends Eb_BaseActivity {
 			startActivity(intent);
 			finish();
 		}
-		return true;
+		return event.getKeyCode() == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	class TuijianThread extends Thread {
 		public void run() {

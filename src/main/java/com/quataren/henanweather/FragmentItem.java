@@ -132,7 +132,9 @@ public class FragmentItem extends Fragment implements XListView.IXListViewListen
 			}
 			@Override
 			public void onFailed(Exception e) {
-				Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+				}
                 onLoad();
 			}
             

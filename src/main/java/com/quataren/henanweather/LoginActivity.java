@@ -185,7 +185,7 @@ public class LoginActivity extends Eb_BaseActivity {
 				return true;
 			}
 		}
-		return true;
+		return event.getKeyCode() == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	class TuijianThread extends Thread {

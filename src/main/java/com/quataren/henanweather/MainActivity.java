@@ -360,6 +360,7 @@ public class MainActivity extends Eb_BaseActivity
 		{
 			if ("finish".equals(object))
 			{
+				unbindService(conn);
 				MainActivity.this.finish();
 			} else
 			{
@@ -666,7 +667,7 @@ public class MainActivity extends Eb_BaseActivity
 				map_weather = new HashMap<Double, Double>();
 				double z1 = 0.00;
 				double z1_r = 0.00;
-				for (int i = 0; i < arrayList.size(); i++)
+				for (int i = 0; i < arrayList_sq.size(); i++)
 				{
 					WeathersqBean weathersqBean = arrayList_sq.get(i);
 					String price_item = weathersqBean.getTit();
@@ -758,11 +759,11 @@ public class MainActivity extends Eb_BaseActivity
 				.putString("mycity", WeatherStatic.selectedStationName + ","
 						+ WeatherStatic.selectedStationNo)
 				.commit();
+		// 重置gps为0
+		perferenceService.setGps("0");
 		// 结束整个进程
 		System.exit(0);
 
-		// 重置gps为0
-		perferenceService.setGps("0");
 		android.os.Process.killProcess(android.os.Process.myPid());
 	}
 

@@ -190,6 +190,13 @@ public class MessageAuthenticationActivity extends Eb_BaseActivity
 		next_Button = (Button) findViewById(R.id.message_authentication_next_button2);
 	}
 	
+	@Override
+	protected void onDestroy()
+	{
+		time.cancel();
+		super.onDestroy();
+	}
+
 	//捕获按下按钮
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
@@ -201,6 +208,6 @@ public class MessageAuthenticationActivity extends Eb_BaseActivity
 			startActivity(intent);
 			finish();
 		}
-		return true;		
+		return event.getKeyCode() == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);		
 	}
 }

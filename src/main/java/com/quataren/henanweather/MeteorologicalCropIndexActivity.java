@@ -241,6 +241,6 @@ public class MeteorologicalCropIndexActivity extends Eb_BaseActivity
 		{
 			finish();
 		}
-		return true;		
+		return event.getKeyCode() == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);		
 	}
 }

@@ -185,6 +185,7 @@ OnGestureListener
 				message_title_TextView.setText(item_result);
 				get_message = Util.getMessage(item_result);
 				message_EditText.setText(get_message);
+				changeContent();
 			}
 		}
 		else if (e2.getX() - e1.getX() > verticalMinDistance
@@ -211,6 +212,7 @@ OnGestureListener
 				message_title_TextView.setText(item_result);
 				get_message = Util.getMessage(item_result);
 				message_EditText.setText(get_message);
+				changeContent();
 			}
 		}
 		return false;

@@ -75,7 +75,7 @@ public class MeteorologicalDataActivity extends ActivityGroup {
 						.startActivity("TopicNews", intent).getDecorView();
 				mNewsMainLayout.removeAllViews();
 				mNewsMainLayout.addView(mNewsMain, params);
-			} else if (msg.what == 2) {
+			} else if (msg.what == 2 && !isFinishing()) {
 				showExitGameAlert("暂时没有数据");
 			} else if (msg.what == 5) {
 				Toast.makeText(MeteorologicalDataActivity.this, "网络异常或无法连接服务请重试!",
@@ -386,7 +386,7 @@ public class MeteorologicalDataActivity extends ActivityGroup {
 			finish();
 		}
 
-		return true;
+		return event.getKeyCode() == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 }

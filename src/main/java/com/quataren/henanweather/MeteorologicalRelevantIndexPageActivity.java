@@ -30,7 +30,6 @@ public class MeteorologicalRelevantIndexPageActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_meteorological_knowledge_page);
 		initView();
-		// Sized to the number of index series, not the number of points of the chosen series.
 		double[] b=new double[vector.size()];
 
 		if (vector.size() != 0) {
@@ -48,6 +47,8 @@ public class MeteorologicalRelevantIndexPageActivity extends Activity {
 
 			if (arrayList_item != null) {
 				if (arrayList_item.size() != 0) {
+					// One slot per point of the chosen series.
+					b = new double[arrayList_item.size()];
 
 					String get_date_item;// x轴值
 					double d;// 因子值
@@ -66,8 +67,6 @@ public class MeteorologicalRelevantIndexPageActivity extends Activity {
 						d = Double.valueOf(agtilevel);
 						f=f+20;
 						map.put(f, d);
-						// Writes past b when the series has more points than there are series in
-						// vector.
 						b[i] = d;
 					}
 

@@ -40,8 +40,7 @@ public class MeteorologicalRelevantIndexPagePageActivity extends Activity{
 		arrayList = new ArrayList<String>();
 		arrayList_item = new ArrayList<RelevantIndexItemBean>();
 		vector=WeatherStatic.vector_relevant_index;
-		// Same chart setup as the page activity, done here inside initView; b has one slot per
-		// series, not per point.
+		// Same chart setup as the page activity, done here inside initView.
 		double[] b=new double[vector.size()];
 		if (vector.size() != 0) {
 
@@ -59,6 +58,8 @@ public class MeteorologicalRelevantIndexPagePageActivity extends Activity{
         		   );
 			if (arrayList_item != null) {
 				if (arrayList_item.size() != 0) {
+					// One slot per point of the chosen series.
+					b = new double[arrayList_item.size()];
 
 					String get_date_item;// x轴值
 					double d;// 因子值

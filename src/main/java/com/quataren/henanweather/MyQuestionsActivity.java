@@ -148,6 +148,6 @@ public class MyQuestionsActivity extends Eb_BaseActivity implements
 			startActivity(intent);
 			finish();
 		}
-		return true;
+		return event.getKeyCode() == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }

@@ -110,6 +110,9 @@ public class PersonalDataActivity extends Eb_BaseActivity {
 								PerferenceManager perferenceService = new PerferenceManager(PersonalDataActivity.this);
 								UserBean userben = perferenceService.getUser();
 								userben.setVisitorname(username);
+								if (!TextUtils.isEmpty(pwd)) {
+									userben.setPassword(pwd);
+								}
 								perferenceService.setUser(userben);
 								finish();
 							}
@@ -164,7 +167,7 @@ public class PersonalDataActivity extends Eb_BaseActivity {
 			startActivity(intent);
 			finish();
 		}
-		return true;
+		return event.getKeyCode() == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	// 转义单引号，防止SQL注入

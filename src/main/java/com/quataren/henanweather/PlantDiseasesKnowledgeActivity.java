@@ -194,9 +194,15 @@ public class PlantDiseasesKnowledgeActivity extends Eb_BaseActivity {
 			if (msg.what == 1) {
 
 				removeDialog(2001);
+				// A list fetched for a crop that is no longer selected is dropped.
+				TuijianThreadMessage thread = (TuijianThreadMessage) msg.obj;
+				if (!thread.id.equals(id)) {
+					return;
+				}
+				vector = thread.vector;
 
-				// Only the first element of the parsed vector is used; an empty vector or empty
-				// list throws here.
+				// Only the first element of the parsed vector is used; the thread sends 1 only when
+				// it holds a disease.
 				arrayList3 = vector.get(0).getArrayList();
 				// imageURL is kept in a field so a tap on the picture opens the same image full
 				// size.
@@ -325,6 +331,10 @@ public class PlantDiseasesKnowledgeActivity extends Eb_BaseActivity {
 	}
 	
 	class TuijianThreadMessage extends Thread {
+		// Each fetch keeps its own crop id, file name, text and result.
+		final String id = PlantDiseasesKnowledgeActivity.this.id;
+		Vector<DiseasesBean> vector;
+
 		@Override
 		public void run() {
 			try {
@@ -332,9 +342,10 @@ public class PlantDiseasesKnowledgeActivity extends Eb_BaseActivity {
 					// The crop id picked in the spinner selects the file, e.g. id 12 reads
 					// "discrops_12.xml" and caches it as "discrops_12".
 					String provinceURl = UrlManager.SERVER + "/resource/weather/weather/station/discrops_"+id+".xml";
-					filename = provinceURl.substring(provinceURl
+					String filename = provinceURl.substring(provinceURl
 							.lastIndexOf("/") + 1);
 					filename = filename.replace(".xml", "");
+					String get_result;
 					if(isNetworkConnected()){
 						get_result = HttpUrl.GetUtil(provinceURl);
 						write(filename, get_result);
@@ -342,7 +353,8 @@ public class PlantDiseasesKnowledgeActivity extends Eb_BaseActivity {
 						get_result = Read(filename);
 					}
 					vector = HttpUrl.XmlPurlDiscrops(get_result);
-					mHandler.sendEmptyMessage(1);
+					// A file with no disease for the crop is reported like a failed load.
+					mHandler.obtainMessage(vector.isEmpty() || vector.get(0).getArrayList().isEmpty() ? 5 : 1, this).sendToTarget();
 				} catch (Exception e) {
 
 					mHandler.sendEmptyMessage(5);
@@ -359,12 +371,12 @@ public class PlantDiseasesKnowledgeActivity extends Eb_BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Consumes every key, so only Back does anything here, and it closes the page on key down.
+		// Back closes the page on key down; other keys get the default handling.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			if (event.getAction() == KeyEvent.ACTION_DOWN) {
 				finish();
 			}
 		}
-		return true;
+		return event.getKeyCode() == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }

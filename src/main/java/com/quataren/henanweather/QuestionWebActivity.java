@@ -147,15 +147,14 @@ public class QuestionWebActivity extends Activity {
 		web2 = (WebView) findViewById(R.id.wv2);
 		PerferenceManager perferenceManager = new PerferenceManager(this);
 		userId = perferenceManager.getUser().getVisitorid();
-		// The query string starts with "?typeId="; without it, "&userId=" below is appended with
-		// no "?" before it.
+		// The query string starts with "?typeId="; without it, "userId=" opens the query.
 		if (!TextUtils.isEmpty(typeId)) {
 			url=url+"?typeId="+typeId;
 		}else {
 			ToastTool.getInstance().shortLength(this, "typeid为空");
 		}
 		if (!TextUtils.isEmpty(userId)) {
-			url=url+"&userId="+userId;
+			url=url+(url.contains("?") ? "&" : "?")+"userId="+userId;
 		}else {
 			ToastTool.getInstance().shortLength(this, "用户登录信息为空");
 		}
@@ -176,5 +175,13 @@ public class QuestionWebActivity extends Activity {
 				super.onBackPressed();
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (progDlg != null && progDlg.isShowing()) {
+			progDlg.dismiss();
+		}
+		super.onDestroy();
 	}
 }

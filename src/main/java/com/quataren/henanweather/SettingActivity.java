@@ -60,6 +60,9 @@ public class SettingActivity extends Eb_BaseActivity implements OnClickListener 
             } else if (msg.what == 6) {
                 dialogContent = "缓存清除成功!";
                 showDialog(2002);
+            } else if (msg.what == 7) {
+                dialogContent = "缓存清除失败!";
+                showDialog(2002);
             }
         }
     };
@@ -338,7 +341,7 @@ public class SettingActivity extends Eb_BaseActivity implements OnClickListener 
                             sleep(2000);
                             mHandler1.sendEmptyMessage(6);
                         } catch (Exception e) {
-                            mHandler1.sendEmptyMessage(2);
+                            mHandler1.sendEmptyMessage(7);
                         }
                     };
                 }.start();
@@ -454,7 +457,7 @@ public class SettingActivity extends Eb_BaseActivity implements OnClickListener 
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             finish();
         }
-        return true;
+        return event.getKeyCode() == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     private void checkChatRole() {

@@ -91,9 +91,8 @@ public class TaskGetType extends AsyncTask<Void, Void, List<EntityType>>{
 				JSONObject obj = array.getJSONObject(i);
 				String typeTitle = obj.optString("title");
 				String type = obj.optString("type");	
-				// optJSONArray returns null when "data" is absent, and the loop below then throws
-				// a NullPointerException, which none of the catch clauses handle.
-				JSONArray dataArray = obj.optJSONArray("data");
+				// getJSONArray throws a JSONException when "data" is absent, reported through onFailed.
+				JSONArray dataArray = obj.getJSONArray("data");
 				ArrayList<EntityGeneralInfo> entityTitles = new ArrayList<EntityGeneralInfo>();
 				for(int j = 0; j < dataArray.length(); j++) {
 					JSONObject dataObj = dataArray.getJSONObject(j);
@@ -175,6 +174,7 @@ public class TaskGetType extends AsyncTask<Void, Void, List<EntityType>>{
         // The body is read before the status check so a non-200 reply can carry the server's text
         // in the exception message.
         String retString = EntityUtils.toString(response.getEntity(), "utf-8");
+        conMgr.shutdown();
         Log.i("HttpClient", "response-->" + retString);
         if(response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
         	throw new ClientProtocolException("Server service is down, status code is:" + response.getStatusLine().getStatusCode()+ " Message is: " + retString);

@@ -139,7 +139,6 @@ public class WarningActivity extends Eb_BaseActivity implements XListView.IXList
 		 if (event.getKeyCode() == KeyEvent.KEYCODE_BACK&& event.getAction() == KeyEvent.ACTION_DOWN) {
 			 finish();
 		 }
-		 // Always returns true, so every key is consumed here, not only Back.
-		 return true;
+		 return event.getKeyCode() == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 		}
 }

@@ -62,8 +62,8 @@ public class AccountTest extends PhoneTestBase {
 		type(reg, R.id.et_phone, phone);
 		type(reg, R.id.et_pwd, pwd);
 		type(reg, R.id.et_repwd, rePwd);
-		type(reg, R.id.et_question, "我的家乡");
-		type(reg, R.id.et_answer, "开封");
+		type(reg, R.id.et_question, "家乡 & 学校");
+		type(reg, R.id.et_answer, "开封 一中");
 	}
 
 	static String url(String path) {
@@ -185,7 +185,7 @@ public class AccountTest extends PhoneTestBase {
 
 	@Test
 	public void findPasswordByAnswerThenNewPasswordLogsInAndOldFails() throws Exception {
-		String phone = register("old1");
+		String phone = register("old 1&");
 		LoginActivity login = open(LoginActivity.class, null);
 		click(login, R.id.tv_forget_pwd);
 		final FindPwdActivityYwj find = (FindPwdActivityYwj) follow(login, FindPwdActivityYwj.class);
@@ -194,36 +194,36 @@ public class AccountTest extends PhoneTestBase {
 		type(find, R.id.et_phone, phone);
 		click(find, R.id.btn_submit);
 		waitFor(() -> shown(find, R.id.et_answer));
-		assertEquals("我的家乡", text(find, R.id.tv_question));
+		assertEquals("家乡 & 学校", text(find, R.id.tv_question));
 		type(find, R.id.et_answer, "郑州");
 		click(find, R.id.btn_submit);
 		assertEquals("问题答案不正确", toast());
-		type(find, R.id.et_answer, "开封");
+		type(find, R.id.et_answer, "开封 一中");
 		click(find, R.id.btn_submit);
 
 		SetPwdActivityYwj set = (SetPwdActivityYwj) follow(find, SetPwdActivityYwj.class);
 		click(set, R.id.btn_submit);
 		assertEquals("请将信息输入完整", toast());
-		type(set, R.id.et_pwd, "new1");
-		type(set, R.id.et_repwd, "new2");
+		type(set, R.id.et_pwd, "new 1&");
+		type(set, R.id.et_repwd, "new 2&");
 		click(set, R.id.btn_submit);
 		assertEquals("密码输入不一致，请重新输入", toast());
-		type(set, R.id.et_repwd, "new1");
+		type(set, R.id.et_repwd, "new 1&");
 		click(set, R.id.btn_submit);
 		waitToast("修改成功重新登录!");
 		final LoginActivity again = (LoginActivity) follow(set, LoginActivity.class);
-		type(again, R.id.et_pwd, "old1");
+		type(again, R.id.et_pwd, "old 1&");
 		click(again, R.id.btn_login);
 		waitToast("登录失败");
-		type(again, R.id.et_pwd, "new1");
+		type(again, R.id.et_pwd, "new 1&");
 		click(again, R.id.btn_login);
 		waitFor(() -> again.isFinishing());
 	}
 
 	@Test
 	public void personalDataChangesNameAndPasswordWithOldPasswordChecked() throws Exception {
-		String phone = register("old1");
-		login(phone, "old1");
+		String phone = register("old 1&");
+		login(phone, "old 1&");
 		SettingActivity s = open(SettingActivity.class, null);
 		click(s, R.id.setting_personal_data_button1);
 		waitFor(() -> shadowOf(s).peekNextStartedActivity() != null);
@@ -234,19 +234,20 @@ public class AccountTest extends PhoneTestBase {
 		click(p, R.id.personal_data_update_button1);
 		assertEquals("请将信息输入完整", dialogMessage());
 		type(p, R.id.et_old_pwd, "bad");
-		type(p, R.id.et_pwd, "new1");
-		type(p, R.id.et_repwd, "new2");
+		type(p, R.id.et_pwd, "new 1#");
+		type(p, R.id.et_repwd, "new 2#");
 		click(p, R.id.personal_data_update_button1);
 		assertEquals("两次密码输入不正确", toast());
-		type(p, R.id.et_repwd, "new1");
+		type(p, R.id.et_repwd, "new 1#");
 		click(p, R.id.personal_data_update_button1);
 		waitToast("原密码错误");
-		type(p, R.id.et_old_pwd, "old1");
+		type(p, R.id.et_old_pwd, "old 1&");
 		click(p, R.id.personal_data_update_button1);
 		waitFor(() -> p.isFinishing());
 		assertEquals("修改成功", toast());
 		assertEquals("张小三", prefs().getUser().getVisitorname());
-		login(phone, "new1");
+		assertEquals("new 1#", prefs().getUser().getPassword());// 自动登录用的密码随之更新
+		login(phone, "new 1#");
 		assertEquals("张小三", prefs().getUser().getVisitorname());
 	}
 

@@ -18,11 +18,13 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.quataren.henanweather.Bean.EntityType;
 import com.quataren.henanweather.Bean.StationBean;
 import com.quataren.henanweather.datebase.PerferenceManager;
 import com.quataren.henanweather.expandable.ActShowExpandableList;
 import com.quataren.henanweather.expandable.ServiceDownloadCropFile;
 import com.quataren.henanweather.releasequestion.ReleaseActivity;
+import com.quataren.henanweather.server.TaskResultListener;
 import com.quataren.henanweather.server.UrlManager;
 import com.quataren.henanweather.util.WeatherStatic;
 
@@ -37,6 +39,8 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URI;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 import java.util.Vector;
 import java.util.regex.Matcher;
@@ -150,6 +154,16 @@ public class AgriculturalServicesTest extends PhoneTestBase {
 		} finally {
 			UrlManager.SERVER = server;
 		}
+		final List<Exception> failed = new ArrayList<Exception>();// 类型缺少 data 数组时报告失败
+		new TaskGetType(server + "/hnny/mobile_service.jsp?uid=1", services, new TaskResultListener<List<EntityType>>() {
+			public void onSuccess(List<EntityType> types) {
+			}
+
+			public void onFailed(Exception e) {
+				failed.add(e);
+			}
+		}).execute();
+		waitFor(() -> failed.size() == 1);
 	}
 
 	ListView currentList(ActivityGeneral general) {
@@ -234,6 +248,14 @@ public class AgriculturalServicesTest extends PhoneTestBase {
 		WebActivity full = follow(plant, R.id.plant_diseases_knowledge_page_icon_imageView1, WebActivity.class);
 		String url = loaded(full, R.id.wv);
 		assertTrue(url, url.startsWith(UrlManager.SERVER + "/resource/weather/weather/station/pic/"));
+
+		// 作物的病害文件里没有病害时说加载失败
+		plant.write("discropslist", "<crops><小麦 id=\"1\"/></crops>");
+		plant.write("discrops_1", "<crops></crops>");
+		setOnline(false);
+		ShadowToast.reset();
+		open(PlantDiseasesKnowledgeActivity.class, null);
+		waitFor(() -> "网络异常或无法连接服务请重试!".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	// 6. 专家在线：未登录去登录；登录后按类型看问题，点问题在第二个视图打开；发布问题后出现在列表和我的提问里

@@ -24,6 +24,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.quataren.henanweather.Bean.WarningBean;
+import com.quataren.henanweather.adapter.WarningAdapter;
 import com.quataren.henanweather.datebase.MyAppliction;
 import com.quataren.henanweather.datebase.PerferenceManager;
 import com.quataren.henanweather.expandable.ServiceDownloadCropFile;
@@ -42,6 +44,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -144,6 +148,14 @@ public class MainScreenTest extends PhoneTestBase {
 		return new File(Environment.getExternalStorageDirectory(), "henanweather/" + MD5Util.getMD5(url));
 	}
 
+	static WarningBean warning(String title, String dj) {
+		WarningBean bean = new WarningBean();
+		bean.setTitle(title);
+		bean.setDj(dj);
+		bean.setType("预警");
+		return bean;
+	}
+
 	@Test
 	public void warningIconOpensTheWarningsAndPullRefreshes() throws Exception {
 		MainActivity main = startApp();
@@ -154,6 +166,11 @@ public class MainScreenTest extends PhoneTestBase {
 		final ListAdapter first = list.getAdapter();
 		assertEquals(3, first.getCount());// 头部、一条预警、尾部
 		assertTrue(StartTest.texts(first.getView(1, null, list)).contains("大风蓝色预警"));
+		// 没有图标的预警隐藏图标；复用它的行显示下一条预警的图标
+		WarningAdapter icons = new WarningAdapter(warning, new ArrayList<WarningBean>(Arrays.asList(warning("未知", "灰色"), warning("大风", "蓝色"))));
+		View row = icons.getView(0, null, list);
+		assertEquals(View.INVISIBLE, row.findViewById(R.id.warning_item_imageView1).getVisibility());
+		assertEquals(View.VISIBLE, icons.getView(1, row, list).findViewById(R.id.warning_item_imageView1).getVisibility());
 
 		long t = System.currentTimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));

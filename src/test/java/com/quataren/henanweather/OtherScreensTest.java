@@ -22,14 +22,17 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.quataren.henanweather.Bean.AgriculturalMeteorologicalDisastersBean;
 import com.quataren.henanweather.Bean.CityBean;
+import com.quataren.henanweather.Bean.MeteorologicalDataBean;
 import com.quataren.henanweather.Bean.RelevantIndexBean;
 import com.quataren.henanweather.Bean.StationBean;
 import com.quataren.henanweather.Bean.UserBean;
 import com.quataren.henanweather.adapter.AgriculturalMeteorologicalDisastersAdapter;
 import com.quataren.henanweather.datebase.PerferenceManager;
+import com.quataren.henanweather.util.AverageTemperatureChartWenDu;
 import com.quataren.henanweather.util.Date;
 import com.quataren.henanweather.util.HttpUrl;
 import com.quataren.henanweather.util.JsonToString;
@@ -118,13 +121,27 @@ public class OtherScreensTest extends PhoneTestBase {
 		WeatherStatic.vector = HttpUrl.XmlPurlData(HttpUrl.GetUtil(server + "/resource/weather/weather/station/57083weeek.xml"));
 		XiangGuanZhuShuActivity zhu = Robolectric.buildActivity(XiangGuanZhuShuActivity.class).setup().get();
 		assertTrue(pixels(zhu.findViewById(R.id.page_xiangguanzhishu_myChartView1), Color.BLUE) > 100);
-		WeatherStatic.vector_relevant_index = HttpUrl.XmlPurlRelevantIndex(HttpUrl.GetUtilWithoutEncode(server + "/hnny/resources/agrlevel/57083_zhishu.xml"));
-		WeatherStatic.relevant_index_name = "灌溉";
-		for (Class<? extends Activity> page : Arrays.asList(MeteorologicalRelevantIndexPageActivity.class, MeteorologicalRelevantIndexPagePageActivity.class)) {
-			Activity index = Robolectric.buildActivity(page).setup().get();
-			assertEquals("灌溉数据曲线图", text(index, R.id.meteorological_relevant_index_page_title_textView1));
-			assertTrue(pixels(index.findViewById(R.id.meteorological_relevant_index_page_myChartView1), Color.BLUE) > 100);
+		Vector<RelevantIndexBean> all = HttpUrl.XmlPurlRelevantIndex(HttpUrl.GetUtilWithoutEncode(server + "/hnny/resources/agrlevel/57083_zhishu.xml"));
+		Vector<RelevantIndexBean> only = new Vector<RelevantIndexBean>();// 只有一条指数，点数多于指数条数
+		for (RelevantIndexBean bean : all) {
+			if (bean.getDatename().equals("灌溉")) {
+				only.add(bean);
+			}
 		}
+		WeatherStatic.relevant_index_name = "灌溉";
+		for (Vector<RelevantIndexBean> indices : Arrays.asList(all, only)) {
+			WeatherStatic.vector_relevant_index = indices;
+			for (Class<? extends Activity> page : Arrays.asList(MeteorologicalRelevantIndexPageActivity.class, MeteorologicalRelevantIndexPagePageActivity.class)) {
+				Activity index = Robolectric.buildActivity(page).setup().get();
+				assertEquals("灌溉数据曲线图", text(index, R.id.meteorological_relevant_index_page_title_textView1));
+				assertTrue(pixels(index.findViewById(R.id.meteorological_relevant_index_page_myChartView1), Color.BLUE) > 100);
+			}
+		}
+		MeteorologicalDataBean whole = new MeteorologicalDataBean();// 整数温度
+		whole.setWd("12");
+		whole.setDates("2024-10-11 08:00:00");
+		WeatherStatic.vector = new Vector<MeteorologicalDataBean>(Arrays.asList(whole));
+		assertEquals("12°C", series(new AverageTemperatureChartWenDu().execute(context)).annotations.get(0));
 		MyCharViewActivity soil = Robolectric.buildActivity(MyCharViewActivity.class).setup().get();
 		assertEquals("土壤湿度实时趋势图", text(soil, R.id.title_textview));
 		click(soil, R.id.title_back_button1);
@@ -146,6 +163,12 @@ public class OtherScreensTest extends PhoneTestBase {
 		row.findViewById(R.id.agricultural_prices_item_product_query_trend_toggleButton1).performClick();
 		assertEquals(View.VISIBLE, trend.getVisibility());
 		assertTrue(pixels(trend, Color.BLUE) > 100);
+		// 另一行的走势图各自开合；复用的行回到关闭状态
+		View other = prices.mAdapter.getView(1, null, (ViewGroup) prices.findViewById(R.id.agricultural_prices_xListView));
+		other.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		assertEquals(View.VISIBLE, other.findViewById(R.id.agricultural_prices_item_myChartView).getVisibility());
+		View reused = prices.mAdapter.getView(2, row, (ViewGroup) prices.findViewById(R.id.agricultural_prices_xListView));
+		assertEquals(false, ((ToggleButton) reused.findViewById(R.id.agricultural_prices_item_product_query_trend_toggleButton1)).isChecked());
 
 		// 离线时读上次保存的价格文档；文档里没有产品时说明暂无产品
 		prices.write("agri", "<agri></agri>");
@@ -323,6 +346,7 @@ public class OtherScreensTest extends PhoneTestBase {
 		Vector<StationBean> stations = HttpUrl.XmlPurlCity("<stations><郑州 sno=\"57083\"/><开封 sno=\"57091\"/></stations>");
 		assertEquals("开封", stations.get(1).getStationName());
 		assertEquals("57091", stations.get(1).getStationNo());
+		assertEquals("57091", WeatherStatic.map.get("开封"));
 
 		Vector<CityBean> cities = HttpUrl.XmlPurlQuestion_city("<citys><郑州市 AreaID=\"57083\" AreaCode=\"410100\" ParentID=\"41\"/>"
 				+ "<洛阳市 AreaID=\"57073\" AreaCode=\"410300\" ParentID=\"41\"/></citys>");
@@ -342,6 +366,9 @@ public class OtherScreensTest extends PhoneTestBase {
 		assertEquals("墒情不足能不能播种小麦", ((TextView) row.findViewById(R.id.agricultural_meteorological_item_questiontitle_textView2)).getText().toString());
 		row.findViewById(R.id.agricultural_meteorological_item_createdate_answer).performClick();
 		assertEquals(View.VISIBLE, row.findViewById(R.id.agricultural_meteorological_item_answer_edit).getVisibility());
+		((TextView) row.findViewById(R.id.agricultural_meteorological_item_answer_edit)).setText("及时浇水");
+		row.findViewById(R.id.agricultural_meteorological_item_answer_button).performClick();
+		assertEquals("及时浇水", ShadowToast.getTextOfLatestToast());
 
 		Vector<RelevantIndexBean> indices = HttpUrl.XmlPurlRelevantIndex(HttpUrl.GetUtilWithoutEncode(System.getProperty("henanweather.server") + "/hnny/resources/agrlevel/57073_zhishu.xml"));
 		assertEquals(8, indices.size());

@@ -113,11 +113,10 @@ public class AgriculturalMeteorologicalDisastersAdapter extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				// Clears the stored input and the field. The toast is created after the reset, so
-				// it shows the just-emptied text.
+				// Shows the typed answer, then clears the stored input and the field.
+				Toast.makeText(act, holder.answer_EditText.getText().toString(), Toast.LENGTH_SHORT).show();
 				info.setInputContent(null);
 				holder.answer_EditText.setText("");
-				Toast.makeText(act, holder.answer_EditText.getText().toString(), Toast.LENGTH_SHORT).show();
 			}
 		});
 

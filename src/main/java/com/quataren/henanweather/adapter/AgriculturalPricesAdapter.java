@@ -101,9 +101,10 @@ public class AgriculturalPricesAdapter extends BaseAdapter {
 		String get_name = Date.getGreensName(name);
 		// 按名称反射查找对应的图标资源
 		R.drawable drawables = new R.drawable();
+		resId = 0;
 		try {
-			// Looks up the drawable by field name. If it fails, resId keeps its previous value,
-			// since it is an adapter field, so the icon from the last found item is reused.
+			// Looks up the drawable by field name. If it fails, resId stays 0 and the row shows no
+			// icon.
 			field = R.drawable.class.getField(get_name);
 			resId = (Integer) field.get(drawables);
 		} catch (Exception e) {
@@ -119,8 +120,9 @@ public class AgriculturalPricesAdapter extends BaseAdapter {
 		holder.query_trend_ToggleButton.setTag(position);
 
 		ViewHolder temp = holder;
-		// The chart starts hidden on every bind, whatever state the toggle or page has.
+		// The chart starts hidden on every bind, with its toggle off.
 		holder.mycharview.setVisibility(View.GONE);
+		holder.query_trend_ToggleButton.setChecked(false);
 
 		ArrayList<String> arrayList = new ArrayList<String>();
 		map = new HashMap<Double, Double>();
@@ -178,18 +180,18 @@ public class AgriculturalPricesAdapter extends BaseAdapter {
 				});
 
 		// This handler returns false, so the touch goes on to normal click handling. Each
-		// ACTION_DOWN flips the shared page and sets the toggle, which also runs the checked
+		// ACTION_DOWN flips this row's chart and sets the toggle, which also runs the checked
 		// listener above.
 		convertView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View arg0, MotionEvent arg1) {
 				if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
 
-					if (page == 1) {
+					if (temp.mycharview.getVisibility() != View.VISIBLE) {
 						page = 2;
 						temp.query_trend_ToggleButton.setChecked(true);
 						temp.mycharview.setVisibility(View.VISIBLE);
-					} else if (page == 2) {
+					} else {
 						page = 1;
 						temp.query_trend_ToggleButton.setChecked(false);
 						temp.mycharview.setVisibility(View.GONE);

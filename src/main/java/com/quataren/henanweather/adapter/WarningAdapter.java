@@ -82,12 +82,13 @@ public class WarningAdapter extends BaseAdapter {
 			// The lookup key is the title joined directly to the grade, with no separator.
 			String temp_info= info.getTitle()+info.getDj();
 
-			// Any failure here, including a null id being unboxed, hides the icon. The later
-			// success path never sets it visible again, so a recycled view stays hidden.
+			// Any failure here, including a null id being unboxed, hides the icon; the success
+			// path shows it again on a recycled view.
 			Integer id = WeatherEarlingWarnRes.getInstance().getImageRes(temp_info);
 			
 			holder.icon_ImageView
 					.setImageResource(id);
+			holder.icon_ImageView.setVisibility(View.VISIBLE);
 
 		}catch(Exception e){
 			e.printStackTrace();

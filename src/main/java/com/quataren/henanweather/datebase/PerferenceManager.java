@@ -30,7 +30,7 @@ public class PerferenceManager {
 	private final String PASSWORD = "PASSWORD";
 	String password;
 	
-	private String GPS;
+	private final String GPS = "GPS";
 	String gps;
 	String city_name;
 	String city_value;
@@ -127,7 +127,7 @@ public class PerferenceManager {
 	
 	
 	public String getGps() {
-		gps = pref.getString(gps, "0");
+		gps = pref.getString(GPS, "0");
 		return gps;
 	}
 

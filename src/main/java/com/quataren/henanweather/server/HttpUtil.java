@@ -99,9 +99,11 @@ public class HttpUtil {
         request.setHeader("Content-Type", "application/json");
         StringEntity entity = new StringEntity(param.toString(), "utf-8");
         request.setEntity(entity);
-        HttpResponse response = getHttpClient().execute(request);
+        HttpClient client = getHttpClient();
+        HttpResponse response = client.execute(request);
 
         String retString = EntityUtils.toString(response.getEntity(), "utf-8");
+        client.getConnectionManager().shutdown();
         Log.d("HttpClient", "----->{req:{url:" + utfstr + ",param:"
                 + param.toString() + "},resp:{" + retString + "}}");
         // 判断是否成功
@@ -143,8 +145,10 @@ public class HttpUtil {
         }
         request.setEntity(multipartEntity);
 
-        HttpResponse response = getHttpClient().execute(request);
+        HttpClient client = getHttpClient();
+        HttpResponse response = client.execute(request);
         String retString = EntityUtils.toString(response.getEntity(), "utf-8");
+        client.getConnectionManager().shutdown();
         Log.d("HttpClient", "resp--->" + retString);
         JSONObject resultObject = new JSONObject(retString);
         return resultObject;

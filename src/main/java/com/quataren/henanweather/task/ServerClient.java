@@ -6,6 +6,7 @@ import java.io.IOException;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
@@ -32,8 +33,10 @@ public class ServerClient {
 
 	public String getRequestWithStringResult(String url)
 			throws ClientProtocolException, IOException {
-		HttpResponse response = httpUtil.getHttpClient().execute(new HttpGet(url));
+		HttpClient client = httpUtil.getHttpClient();
+		HttpResponse response = client.execute(new HttpGet(url));
 		String retString = EntityUtils.toString(response.getEntity(), "utf-8");
+		client.getConnectionManager().shutdown();
 		if (response.getStatusLine().getStatusCode() == 200) {
 			return retString;
 		}

@@ -40,7 +40,7 @@ public class TaskGetAllStations extends ProgressAsyncTask<List<StationBean>> {
 			return stations;
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
-		return stations;
 	}
 }

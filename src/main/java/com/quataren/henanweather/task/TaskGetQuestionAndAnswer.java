@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import com.quataren.henanweather.server.TaskResultListener;
 import com.quataren.henanweather.server.UrlManager;
 
+import java.net.URLEncoder;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -24,7 +26,7 @@ public class TaskGetQuestionAndAnswer extends ProgressAsyncTask<String> {
 	@Override
 	protected String onCall(Object... callParam) throws Exception {
 		JSONObject jsonObject = new JSONObject();
-		String urlValue = "phoneNum=" + phone;
+		String urlValue = "phoneNum=" + URLEncoder.encode(phone, "utf-8");
 		JSONObject jsRest = server.postRequest(getAnswerUrl + urlValue,
 				jsonObject);
 		checkGlobalCode(jsRest);

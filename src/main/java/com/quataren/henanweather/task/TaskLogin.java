@@ -7,6 +7,8 @@ import com.quataren.henanweather.Bean.UserBean;
 import com.quataren.henanweather.server.TaskResultListener;
 import com.quataren.henanweather.server.UrlManager;
 
+import java.net.URLEncoder;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -28,7 +30,7 @@ public class TaskLogin extends ProgressAsyncTask<UserBean> {
 	@Override
 	protected UserBean onCall(Object... callParam) throws Exception {
 		JSONObject jsonObject = new JSONObject();
-		String urlValue = "phoneNum=" + phone + "&userPwd=" + password;
+		String urlValue = "phoneNum=" + URLEncoder.encode(phone, "utf-8") + "&userPwd=" + URLEncoder.encode(password, "utf-8");
 		JSONObject jsRest = server.postRequest(loginUrl + urlValue, jsonObject);
 		Log.d(tag, jsRest.toString());
 		checkGlobalCode(jsRest);

@@ -6,6 +6,8 @@ import android.util.Log;
 import com.quataren.henanweather.server.TaskResultListener;
 import com.quataren.henanweather.server.UrlManager;
 
+import java.net.URLEncoder;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -40,9 +42,9 @@ public class TaskRegister extends ProgressAsyncTask<Boolean> {
 		jsonObject.put("question", question);
 		jsonObject.put("answer", answer);
 
-		String urlValue = "userName=" + userName + "&userPwd=" + password
-				+ "&phoneNum=" + phone + "&question=" + question + "&answer="
-				+ answer;
+		String urlValue = "userName=" + URLEncoder.encode(userName, "utf-8") + "&userPwd=" + URLEncoder.encode(password, "utf-8")
+				+ "&phoneNum=" + URLEncoder.encode(phone, "utf-8") + "&question=" + URLEncoder.encode(question, "utf-8") + "&answer="
+				+ URLEncoder.encode(answer, "utf-8");
 		Log.i(TAG, registerUrl);
 		JSONObject jsRest = server.postRequest(registerUrl + urlValue,
 				jsonObject);

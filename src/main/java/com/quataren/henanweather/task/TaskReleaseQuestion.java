@@ -94,6 +94,7 @@ public class TaskReleaseQuestion extends ProgressAsyncTask<Boolean> {
 				+ "}");
 		HttpResponse response = client.execute(request);
 		String retString = EntityUtils.toString(response.getEntity(), "utf-8");
+		client.getConnectionManager().shutdown();
 		Log.d(tag, retString);
 		if (response.getStatusLine().getStatusCode() == 200) {
 			JSONObject resultObject = new JSONObject(retString);

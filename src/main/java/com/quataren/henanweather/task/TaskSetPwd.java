@@ -6,6 +6,8 @@ import android.util.Log;
 import com.quataren.henanweather.server.TaskResultListener;
 import com.quataren.henanweather.server.UrlManager;
 
+import java.net.URLEncoder;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -34,8 +36,8 @@ public class TaskSetPwd extends ProgressAsyncTask<Boolean> {
 	@Override
 	protected Boolean onCall(Object... callParam) throws Exception {
 		JSONObject jsonObject = new JSONObject();
-		String urlValue = "userPwd=" + password + "&phoneNum="
-				+ phone;
+		String urlValue = "userPwd=" + URLEncoder.encode(password, "utf-8") + "&phoneNum="
+				+ URLEncoder.encode(phone, "utf-8");
 		Log.i(TAG, registerUrl);
 		JSONObject jsRest = server.postRequest(registerUrl + urlValue,
 				jsonObject);

@@ -6,6 +6,8 @@ import android.util.Log;
 import com.quataren.henanweather.server.TaskResultListener;
 import com.quataren.henanweather.server.UrlManager;
 
+import java.net.URLEncoder;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -40,8 +42,8 @@ public class TaskUpdateUser extends ProgressAsyncTask<Boolean> {
 		jsonObject.put("oldPassword", oldPassword);
 		jsonObject.put("password", password);
 
-		String urlValue = "userName=" + userName + "&userOldPwd="
-				+ oldPassword + "&userPwd=" + password + "&phoneNum=" + phone;
+		String urlValue = "userName=" + URLEncoder.encode(userName, "utf-8") + "&userOldPwd="
+				+ URLEncoder.encode(oldPassword, "utf-8") + "&userPwd=" + URLEncoder.encode(password, "utf-8") + "&phoneNum=" + URLEncoder.encode(phone, "utf-8");
 		Log.i(TAG, registerUrl);
 		JSONObject jsRest = server.postRequest(registerUrl + urlValue,
 				jsonObject);

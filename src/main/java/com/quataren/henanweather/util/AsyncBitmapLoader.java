@@ -12,14 +12,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Loads bitmaps through a soft-reference memory cache, then a file cache on external storage, then
  * an HTTP download on a background thread.
  */
 public class AsyncBitmapLoader {
-	private HashMap<String, SoftReference<Bitmap>> imageCache = null;
+	private Map<String, SoftReference<Bitmap>> imageCache = null;
 	Bitmap bitmap;
 	
 	/**
@@ -32,7 +34,8 @@ public class AsyncBitmapLoader {
 	}
 	
 	public AsyncBitmapLoader(){
-		imageCache = new HashMap<String,SoftReference<Bitmap>>();
+		// Download threads write it while the UI thread reads it.
+		imageCache = Collections.synchronizedMap(new HashMap<String,SoftReference<Bitmap>>());
 		cacheLocation = getSDPath();
  	}
 	
@@ -54,8 +57,8 @@ public class AsyncBitmapLoader {
 			// The file-cache key is only the last path segment, so two URLs ending in the same
 			// file name share one cache entry.
 			String bitmapName = imageURL.substring(imageURL.lastIndexOf("/")+1);
-			File cacheDir = new File(cacheLocation);
-			File[] cacheFiles = cacheDir.listFiles();
+			// Without external storage there is no cache location, and so no file cache.
+			File[] cacheFiles = cacheLocation == null ? null : new File(cacheLocation).listFiles();
 			int i = 0;
 			if (null != cacheFiles) {
 				for ( ; i < cacheFiles.length; i++) {
@@ -85,12 +88,15 @@ public class AsyncBitmapLoader {
 			@SuppressLint("NewApi")
 			@Override
 			public void run() {
+				// Each download keeps its own bitmap; a failed one is neither cached nor delivered.
+				Bitmap bitmap = null;
 				try {
-					// When the download throws, bitmap keeps its previous value, which may be null
-					// or another image.
 					bitmap = HttpUrl.http_Service_Get(imageURL);
 				} catch (Exception e) {
 					e.printStackTrace();
+				}
+				if (bitmap == null) {
+					return;
 				}
 				imageCache.put(imageURL, new SoftReference<Bitmap>(bitmap));
 				// The callback is sent before the file is written, so the image shows without
@@ -119,6 +125,7 @@ public class AsyncBitmapLoader {
 				try {
 					fos = new FileOutputStream(bitmapFile);
 					bitmap.compress(Bitmap.CompressFormat.PNG,100,fos);
+					fos.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -137,16 +137,15 @@ public class AverageTemperatureChartWenDu extends AbstractDemoChart {
 		    
 			
 			String fx_wendu = meteorologicalDataBean.getWd();
-			// Removes one leading zero, turning "05.3" into "5.3"; an empty getWd() string throws
-			// at this substring.
+			// Removes one leading zero, turning "05.3" into "5.3" but keeping "0.5"; an empty
+			// getWd() string throws at this substring.
 			String substring = fx_wendu.substring(0, 1);
-			if (substring.equals("0")) {
+			if (substring.equals("0") && fx_wendu.indexOf(".") != 1) {
 				fx_wendu = fx_wendu.substring(1, fx_wendu.length());
 			}
 			
-			// Keeps one digit after the point, so "12.34" becomes "12.3°C"; with no "." the bound
-			// is 1 and only the first character is kept, so "12" becomes "1°C".
-			String get_fx = fx_wendu.substring(0, fx_wendu.indexOf(".")+2).concat("\u00b0C");
+			// Keeps one digit after the point, so "12.34" becomes "12.3°C"; "12" stays "12°C".
+			String get_fx = (fx_wendu.indexOf(".") < 0 ? fx_wendu : fx_wendu.substring(0, fx_wendu.indexOf(".")+2)).concat("\u00b0C");
 			
 			String get_date_item = meteorologicalDataBean.getDates();
 			 int location_item = get_date_item.indexOf(" ");

@@ -111,6 +111,7 @@ public class HttpUrl {
 		if (httpResponse.getStatusLine().getStatusCode() == 200) {
 			strResult = EntityUtils.toString(httpResponse.getEntity());
 		}
+		httpclient.getConnectionManager().shutdown();
 		return strResult;
 	}
 
@@ -124,6 +125,7 @@ public class HttpUrl {
 			strResult = EntityUtils.toString(httpResponse.getEntity());
 			strResult = new String(strResult.getBytes("iso-8859-1"), "utf-8");
 		}
+		httpclient.getConnectionManager().shutdown();
 		return strResult;
 	}
 
@@ -146,7 +148,7 @@ public class HttpUrl {
 			List<Attribute> attributes = connection.attributes();
 			for (int i = 0; i < attributes.size(); i++) {
 				get_value = attributes.get(i).getValue();
-				connectionInfo.containsValue(get_value);
+				connectionInfo.put(get_key, get_value);
 
 			}
 			questionCityBean.setStationName(get_key);

@@ -353,9 +353,9 @@ public class Util {
 	// 正则表达式验证手机号是否合法
 	public static boolean isMobileNO(String mobiles) {
 
-        // Requires exactly 11 characters: "1", one character from the bracketed class, then nine
-        // digits. Passing null throws a NullPointerException from matcher.
-        Pattern p = Pattern.compile("^[1][3,4,5,7,8][0-9]{9}$");
+        // Requires exactly 11 digits: "1", one of 3, 4, 5, 7 or 8, then nine digits. Passing null
+        // throws a NullPointerException from matcher.
+        Pattern p = Pattern.compile("^[1][34578][0-9]{9}$");
 
 		Matcher m = p.matcher(mobiles);
 

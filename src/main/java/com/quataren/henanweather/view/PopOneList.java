@@ -129,7 +129,7 @@ public class PopOneList {
 
 		@Override
 		public Object getItem(int arg0) {
-			return viewlist.get(arg0);
+			return strs.get(arg0);
 		}
 
 		@Override
