@@ -128,8 +128,8 @@ public class CityActivity extends Activity implements OnItemClickListener {
 			@Override
 			public void onSuccess(List<StationBean> t) {
 				
-				// An empty or null result leaves the current list untouched; failures are ignored
-				// silently, so the grid may stay empty.
+				// An empty or null result leaves the current list untouched, and so does a failure,
+				// which the task shows as a toast, so the grid may stay empty.
 				if(t!=null&&t.size()>0){
 					stations.clear();
 					// The list is filled in place because the adapter holds this same list
