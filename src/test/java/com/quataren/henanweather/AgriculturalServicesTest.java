@@ -1,11 +1,13 @@
 package com.quataren.henanweather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -26,6 +28,7 @@ import com.quataren.henanweather.expandable.ServiceDownloadCropFile;
 import com.quataren.henanweather.releasequestion.ReleaseActivity;
 import com.quataren.henanweather.server.TaskResultListener;
 import com.quataren.henanweather.server.UrlManager;
+import com.quataren.henanweather.util.AsyncBitmapLoader;
 import com.quataren.henanweather.util.WeatherStatic;
 
 import org.junit.Before;
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -248,6 +252,15 @@ public class AgriculturalServicesTest extends PhoneTestBase {
 		WebActivity full = follow(plant, R.id.plant_diseases_knowledge_page_icon_imageView1, WebActivity.class);
 		String url = loaded(full, R.id.wv);
 		assertTrue(url, url.startsWith(UrlManager.SERVER + "/resource/weather/weather/station/pic/"));
+
+		// 下载失败的图片不存进缓存，也不当作已加载交出
+		final List<Bitmap> delivered = new ArrayList<Bitmap>();
+		new AsyncBitmapLoader().loadBitmap(picture, UrlManager.SERVER + "/resource/weather/weather/station/pic/none.png",
+				(view, bitmap) -> delivered.add(bitmap));
+		Thread.sleep(1000);
+		ShadowLooper.idleMainLooper();
+		assertTrue(delivered.isEmpty());
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "henanweather/none.png").exists());
 
 		// 作物的病害文件里没有病害时说加载失败
 		plant.write("discropslist", "<crops><小麦 id=\"1\"/></crops>");
