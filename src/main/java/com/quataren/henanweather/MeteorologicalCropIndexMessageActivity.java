@@ -180,11 +180,6 @@ OnGestureListener
 			else if (number > -1 & number < 19)
 			{
 				number = number + 1;
-				num = Integer.toString(number);
-				item_result = Util.getMessage_Rsult(num);
-				message_title_TextView.setText(item_result);
-				get_message = Util.getMessage(item_result);
-				message_EditText.setText(get_message);
 				changeContent();
 			}
 		}
@@ -207,11 +202,6 @@ OnGestureListener
 			else if (number > 0 & number < 20)
 			{
 				number = number - 1;
-				num = Integer.toString(number);
-				item_result = Util.getMessage_Rsult(num);
-				message_title_TextView.setText(item_result);
-				get_message = Util.getMessage(item_result);
-				message_EditText.setText(get_message);
 				changeContent();
 			}
 		}

@@ -165,14 +165,11 @@ public class AgriculturalPricesAdapter extends BaseAdapter {
 						// 当toggleButton被选中后运行到这里
 						if (isChecked) {
 
-							// page is one adapter field shared by all rows, not a per-row state.
-							page = 2;
 							temp.mycharview.setVisibility(View.VISIBLE);
 						}
 						// 当toggleButton取消选择后ToggleButton运行到这里
 						else if (!isChecked) {
 
-							page = 1;
 							temp.mycharview.setVisibility(View.GONE);
 						}
 
@@ -188,11 +185,9 @@ public class AgriculturalPricesAdapter extends BaseAdapter {
 				if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
 
 					if (temp.mycharview.getVisibility() != View.VISIBLE) {
-						page = 2;
 						temp.query_trend_ToggleButton.setChecked(true);
 						temp.mycharview.setVisibility(View.VISIBLE);
 					} else {
-						page = 1;
 						temp.query_trend_ToggleButton.setChecked(false);
 						temp.mycharview.setVisibility(View.GONE);
 					}
@@ -216,10 +211,5 @@ public class AgriculturalPricesAdapter extends BaseAdapter {
 		public ToggleButton query_trend_ToggleButton;
 
 	}
-
-	/**
-	 * 1 means the chart is hidden and 2 means it is shown. The value is shared by every row.
-	 */
-	int page = 1;
 
 }

@@ -22,7 +22,6 @@ import java.util.Map;
  */
 public class AsyncBitmapLoader {
 	private Map<String, SoftReference<Bitmap>> imageCache = null;
-	Bitmap bitmap;
 	
 	/**
 	 * Static, so every loader instance shares, and overwrites, the same cache directory.
