@@ -46,7 +46,7 @@ public class AboutOurActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back on key-down opens SettingActivity explicitly and finishes this one, so the back
 		// stack does not decide where the user lands.
-		if (event.getKeyCode() == event.KEYCODE_BACK && event.getAction() == event.ACTION_DOWN) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			Intent intent = new Intent();
 			intent.setClass(this, SettingActivity.class);
 			startActivity(intent);

@@ -151,10 +151,10 @@ public class CityActivity extends Activity implements OnItemClickListener {
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The position maps straight into the adapter's list, the same list filled by the station
 		// task.
-		finishAndReturnData(adapter.getItem(arg2), false);
+		finishAndReturnData(adapter.getItem(position), false);
 	}
 	
 	/**

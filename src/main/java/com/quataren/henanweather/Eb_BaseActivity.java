@@ -60,12 +60,12 @@ public class Eb_BaseActivity extends Activity  {
 	protected Dialog onCreateDialog(int id) {
 		Dialog mDialog = null;
 		final CustomDialog.Builder customBuilder;
-		CustomProgressBarDialog.Builder versonNote;
+		CustomProgressBarDialog.Builder progressBuilder;
 		switch (id) {
 
 		case DIALOG_WAINTING:
-			versonNote = new CustomProgressBarDialog.Builder(this);
-			versonNote.setMessage(dialogContent).setCancelListener(
+			progressBuilder = new CustomProgressBarDialog.Builder(this);
+			progressBuilder.setMessage(dialogContent).setCancelListener(
 					new DialogInterface.OnCancelListener() {
 
 						@Override
@@ -73,7 +73,7 @@ public class Eb_BaseActivity extends Activity  {
 							CustomProgressBarDialogCancelled();
 						}
 					});
-			mDialog = versonNote.create();
+			mDialog = progressBuilder.create();
 			break;
 		case DIALOG_MSG_NOTE:
 			customBuilder = new CustomDialog.Builder(this);
@@ -162,8 +162,8 @@ public class Eb_BaseActivity extends Activity  {
 		System.out.println(urlPath+"========path");
 		String result = "";
 		File file=new File(urlPath);
-		boolean isExistsSdcard=file.isDirectory();
-		if (!isExistsSdcard) {
+		boolean isDirectory=file.isDirectory();
+		if (!isDirectory) {
 		try {
 			InputStream instream = new FileInputStream(file);
 			if (instream != null) {

@@ -10,6 +10,7 @@ import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -110,7 +111,7 @@ public class FristActivity  extends Eb_BaseActivity{
 		perferenceService = new PerferenceManager(this);
 
 		address_EditText = (EditText) findViewById(R.id.address_editText1);
-		address_EditText.setVisibility(8);
+		address_EditText.setVisibility(View.GONE);
 
 		mLocClient = ((MyAppliction) this.getApplication()).mLocationClient;
 

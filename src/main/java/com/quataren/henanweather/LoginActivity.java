@@ -47,7 +47,7 @@ public class LoginActivity extends Eb_BaseActivity {
 
 	private final Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
-			LoginActivity.this.removeDialog(2001);
+			LoginActivity.this.removeDialog(DIALOG_WAINTING);
 			if (msg.what == 1) {
 				perferenceService.setLogin(true);
 				perferenceService.setUser(userBean);
@@ -57,7 +57,7 @@ public class LoginActivity extends Eb_BaseActivity {
 			} else if (msg.what == 2) {
 				
 					dialogContent = "帐号或密码错误！";
-					showDialog(2002);
+					showDialog(DIALOG_MSG_NOTE);
 					
 
 			}else if(msg.what==5){
@@ -124,16 +124,16 @@ public class LoginActivity extends Eb_BaseActivity {
 					if (Util.isMobileNO(account)) {
 						// 登录检查是否注册
 						dialogContent = "正在加载，请稍候......";
-						showDialog(2001);
+						showDialog(DIALOG_WAINTING);
 						new TuijianThread().start();
 					} else {
 						dialogContent = "手机格式不正确！";
-						showDialog(2002);
+						showDialog(DIALOG_MSG_NOTE);
 					}
 
 				} else {
 					dialogContent = "请将信息输入完整！";
-					showDialog(2002);
+					showDialog(DIALOG_MSG_NOTE);
 
 				}
 				break;
@@ -177,8 +177,8 @@ public class LoginActivity extends Eb_BaseActivity {
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
-		int KEYCODE_BACK_TEST = event.getKeyCode();
-		if (KEYCODE_BACK_TEST == KeyEvent.KEYCODE_BACK) {
+		int eventKeyCode = event.getKeyCode();
+		if (eventKeyCode == KeyEvent.KEYCODE_BACK) {
 			if (event.getAction() == KeyEvent.ACTION_DOWN) {
 				finish();
 
@@ -194,9 +194,9 @@ public class LoginActivity extends Eb_BaseActivity {
 		public void run() {
 			try {
 				// 转义单引号，防止拼接进查询语句时被注入
-				String date = "querySeek:select * from t_Visitor where PhoneNum='"+account.replace("'", "''")+"'";
+				String query = "querySeek:select * from t_Visitor where PhoneNum='"+account.replace("'", "''")+"'";
 				
-				result = HttpUrl.Ksopa(date);
+				result = HttpUrl.Ksopa(query);
 				
 				jsonArray = new JSONArray(result);
 

@@ -60,7 +60,7 @@ public class MessageAuthenticationActivity extends Eb_BaseActivity
 				if (TextUtils.isEmpty(phone))
 				{
 					dialogContent = "请输入手机号";
-					showDialog(2002);
+					showDialog(DIALOG_MSG_NOTE);
 				}
 				else
 				{
@@ -79,7 +79,7 @@ public class MessageAuthenticationActivity extends Eb_BaseActivity
 				if (TextUtils.isEmpty(get_authentication))
 				{
 					dialogContent = "验证码为空!";
-					showDialog(2002);
+					showDialog(DIALOG_MSG_NOTE);
 				} 
 				else if (get_authentication.equals(result)) 
 				{	
@@ -103,7 +103,7 @@ public class MessageAuthenticationActivity extends Eb_BaseActivity
 				else
 				{
 					dialogContent = "验证码输入不正确!";
-					showDialog(2002);
+					showDialog(DIALOG_MSG_NOTE);
 				}
 			}
 		});
@@ -140,17 +140,16 @@ public class MessageAuthenticationActivity extends Eb_BaseActivity
 		public void handleMessage(Message msg)
 		{
 			//关闭进度条
-			removeDialog(2001);
+			removeDialog(DIALOG_WAINTING);
 			//根据标记进行提示
 			if (msg.what == 1)
 			{
-				result =result;
 				time.start();
 			}
 			else if (msg.what == 2)
 			{
 				dialogContent = "帐号或密码错误";
-				showDialog(2002);
+				showDialog(DIALOG_MSG_NOTE);
 			}
 			else if(msg.what == 5)
 			{

@@ -44,7 +44,7 @@ public class MyQuestionsActivity extends Eb_BaseActivity implements
 	private final Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			removeDialog(2001);
+			removeDialog(DIALOG_WAINTING);
 			if (msg.what == 1) {
 
 				if (mAdapter != null) {
@@ -61,7 +61,7 @@ public class MyQuestionsActivity extends Eb_BaseActivity implements
 
 			} else if (msg.what == 2) {
 				dialogContent = "您暂时还没有提问！";
-				showDialog(2002);
+				showDialog(DIALOG_MSG_NOTE);
 			} else if (msg.what == 5) {
 				Toast.makeText(MyQuestionsActivity.this, "网络异常或无法连接服务请重试!",
 						Toast.LENGTH_SHORT).show();
@@ -81,7 +81,7 @@ public class MyQuestionsActivity extends Eb_BaseActivity implements
 		mListView.setXListViewListener(this);
 		mListView.setPullRefreshEnable(false);
 		dialogContent = "正在加载，请稍候......";
-		showDialog(2001);
+		showDialog(DIALOG_WAINTING);
 		new TuijianThread().start();
 
 		back_Button.setOnClickListener(new View.OnClickListener() {

@@ -38,7 +38,7 @@ public class PersonalDataActivity extends Eb_BaseActivity {
 	private final Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			removeDialog(2001);
+			removeDialog(DIALOG_WAINTING);
 			if (msg.what == 1) {
 				// 存储用户数据
 				UserBean userBean = new UserBean();
@@ -49,7 +49,7 @@ public class PersonalDataActivity extends Eb_BaseActivity {
 				Toast.makeText(PersonalDataActivity.this, "修改成功!", Toast.LENGTH_SHORT).show();
 			} else if (msg.what == 2) {
 				dialogContent = "修改失败！";
-				showDialog(2002);
+				showDialog(DIALOG_MSG_NOTE);
 			} else if (msg.what == 5) {
 				Toast.makeText(PersonalDataActivity.this, "网络异常或无法连接服务请重试!", Toast.LENGTH_SHORT).show();
 			}
@@ -126,7 +126,7 @@ public class PersonalDataActivity extends Eb_BaseActivity {
 
 				} else {
 					dialogContent = "请将信息输入完整";
-					showDialog(2002);
+					showDialog(DIALOG_MSG_NOTE);
 				}
 
 			}

@@ -79,7 +79,7 @@ public class QuestionWebActivity extends Activity {
 			@Override
 			public void onReceivedError(WebView view, int errorCode,
 					String description, String failingUrl) {
-				Toast.makeText(QuestionWebActivity.this, "数据加载失败", 0).show();
+				Toast.makeText(QuestionWebActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override

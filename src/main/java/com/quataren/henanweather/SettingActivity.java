@@ -48,21 +48,21 @@ public class SettingActivity extends Eb_BaseActivity implements OnClickListener 
         @Override
         public void handleMessage(Message msg) {
 
-            removeDialog(2001);
+            removeDialog(DIALOG_WAINTING);
             if (msg.what == 1) {
                 showUpdataDialog();
             } else if (msg.what == 2) {
                 dialogContent = "已经是最新版本!";
-                showDialog(2002);
+                showDialog(DIALOG_MSG_NOTE);
             } else if (msg.what == 5) {
                 Toast.makeText(SettingActivity.this, "网络异常或无法连接服务请重试!", Toast.LENGTH_SHORT)
                         .show();
             } else if (msg.what == 6) {
                 dialogContent = "缓存清除成功!";
-                showDialog(2002);
+                showDialog(DIALOG_MSG_NOTE);
             } else if (msg.what == 7) {
                 dialogContent = "缓存清除失败!";
-                showDialog(2002);
+                showDialog(DIALOG_MSG_NOTE);
             }
         }
     };
@@ -298,7 +298,6 @@ public class SettingActivity extends Eb_BaseActivity implements OnClickListener 
                     new TaskLogin(context, userBean.getPhonenum(), userBean.getPassword(), new TaskResultListener<UserBean>() {
                         @Override
                         public void onSuccess(UserBean t) {
-                            perferenceService.getUser().getVisitorid();
                             startActivity(WebActivity.createIntent(SettingActivity.this, "手机用户管理", UrlManager.SERVER + "/hnny/admin/mobile-user.jsp"));
                         }
 
@@ -326,7 +325,7 @@ public class SettingActivity extends Eb_BaseActivity implements OnClickListener 
             public void onClick(View arg0) {
                 System.out.println("========");
                 dialogContent = "正在清除缓存，请稍候......";
-                showDialog(2001);
+                showDialog(DIALOG_WAINTING);
                 new Thread() {
                     public void run() {
 

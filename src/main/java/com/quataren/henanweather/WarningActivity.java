@@ -48,7 +48,7 @@ public class WarningActivity extends Eb_BaseActivity implements XListView.IXList
 		mListView.setPullRefreshEnable(false);
 		
 		dialogContent = "正在加载，请稍候......";
-		showDialog(2001);
+		showDialog(DIALOG_WAINTING);
 		new TuijianThread().start();
 		
 		back_Button.setOnClickListener(new View.OnClickListener() {
@@ -68,13 +68,13 @@ public class WarningActivity extends Eb_BaseActivity implements XListView.IXList
 	}
 
 	/**
-	 * What 1 means the list was parsed and is shown; what 5 means any failure. Both close dialog
-	 * 2001 and re-enable pull refresh.
+	 * What 1 means the list was parsed and is shown; what 5 means any failure. Both close the
+	 * DIALOG_WAINTING dialog and re-enable pull refresh.
 	 */
 	Handler mHandler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
-			removeDialog(2001);
+			removeDialog(DIALOG_WAINTING);
     		mListView.stopRefresh();
 			mListView.stopLoadMore();
 			mListView.setPullRefreshEnable(true);
