@@ -25,22 +25,16 @@ public class StationBean implements Serializable{
 		return stationName;
 	}
 
-	/**
-	 * The parameter is named cityname, but the value is stored as stationName.
-	 */
-	public void setStationName(String cityname) {
-		this.stationName = cityname;
+	public void setStationName(String stationName) {
+		this.stationName = stationName;
 	}
 
 	public String getStationNo() {
 		return stationNo;
 	}
 
-	/**
-	 * The parameter is named areaid, but the value is stored as stationNo.
-	 */
-	public void setStationNo(String areaid) {
-		this.stationNo = areaid;
+	public void setStationNo(String stationNo) {
+		this.stationNo = stationNo;
 	}
 	
 	

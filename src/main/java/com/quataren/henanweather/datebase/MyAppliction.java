@@ -60,8 +60,7 @@ public class MyAppliction extends Application {
 		PackageManager packageManager = getPackageManager();
 		PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(),
 				0);
-		String version = packInfo.versionName;
-		return version;
+		return packInfo.versionName;
 	}
 
 	private int getVersionVerCode() throws Exception {
@@ -116,7 +115,7 @@ public class MyAppliction extends Application {
 			// The address field is filled only when some screen has assigned address_EditText and
 			// the address is not empty.
 			if (!TextUtils.isEmpty(location.getAddrStr())&&address_EditText != null) {
-				address_EditText.setText(location.getAddrStr().toString());
+				address_EditText.setText(location.getAddrStr());
 			}
 
 		}
@@ -134,7 +133,7 @@ public class MyAppliction extends Application {
 			sb.append("\naddr : ");
 			sb.append(poiLocation.getAddrStr());
 			if (!TextUtils.isEmpty(poiLocation.getAddrStr())&& address_EditText != null) {
-				address_EditText.setText(poiLocation.getAddrStr().toString());
+				address_EditText.setText(poiLocation.getAddrStr());
 			}
 
 		}

@@ -120,8 +120,7 @@ public class PerferenceManager {
 	public String getLastVersionName() {
 		// "0" means no version has been stored yet; the same default is used for the crop and
 		// district versions.
-		String lastVersionName = pref.getString("lastVersionName", "0");
-		return lastVersionName;
+		return pref.getString("lastVersionName", "0");
 	}
 	
 	
@@ -142,32 +141,29 @@ public class PerferenceManager {
 		public void setCropVersion(String cropVersion) {
 			SharedPreferences.Editor mEditor = pref.edit();
 			mEditor.putString("cropVersion", cropVersion);
-			boolean b = mEditor.commit();
-			Log.i("cropVersion", b + "");
+			boolean committed = mEditor.commit();
+			Log.i("cropVersion", committed + "");
 		}
 
 		public String getCropVersion() {
-			String cropVersion = pref.getString("cropVersion", "0");
-			return cropVersion;
+			return pref.getString("cropVersion", "0");
 		}
 		
-		public void setDistVersion(String cropVersion) {
+		public void setDistVersion(String distVersion) {
 			SharedPreferences.Editor mEditor = pref.edit();
-			mEditor.putString("distVersion", cropVersion);
-			boolean b = mEditor.commit();
-			Log.i("setDistVersion", b + "");
+			mEditor.putString("distVersion", distVersion);
+			boolean committed = mEditor.commit();
+			Log.i("setDistVersion", committed + "");
 		}
 
 		// 地里信息版本号
 		public String getDistVersion() {
-			String cropVersion = pref.getString("distVersion", "0");
-			return cropVersion;
+			return pref.getString("distVersion", "0");
 		}
 		public void saveCurrentSelectedCity(StationBean cityBean) {
-			String value = null;
 			// Stored as "stationNo@stationName", e.g. "57083@郑州"; a name or number that contains
 			// "@" breaks reading it back.
-			value = cityBean.getStationNo() +"@"+cityBean.getStationName();
+			String value = cityBean.getStationNo() +"@"+cityBean.getStationName();
 			pref.edit().putString("currentQuestionCityBean", value).commit();
 		}
 		

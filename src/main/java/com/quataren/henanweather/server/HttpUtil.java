@@ -150,8 +150,7 @@ public class HttpUtil {
         String retString = EntityUtils.toString(response.getEntity(), "utf-8");
         client.getConnectionManager().shutdown();
         Log.d("HttpClient", "resp--->" + retString);
-        JSONObject resultObject = new JSONObject(retString);
-        return resultObject;
+        return new JSONObject(retString);
     }
 
     public void checkGlobalCode(JSONObject object) throws JSONException,

@@ -30,40 +30,31 @@ public class UrlManager {
 	public static String UPDATE_DEVICE_INFO = "/hnny/MobileService_saveAppInstall";
 
 	public static String getStationsUrl(String deviceId) {
-		String url = SERVER + GET_STATIONS + "?uid=" + deviceId;
-		return url;
+		return SERVER + GET_STATIONS + "?uid=" + deviceId;
 	}
 
 	public static String getSoilMoistureStatus(String stationNo,String stationName) {
-		String url = SERVER + GET_SOIL_MOISTURE_STATUS + "?sno=" + stationNo+"&city="+stationName;
-		return url;
+		return SERVER + GET_SOIL_MOISTURE_STATUS + "?sno=" + stationNo+"&city="+stationName;
 	}
 	public static String geWeekWeatherForecast(String stationNo,String stationName) {
-		String url = SERVER + GET_WEEK_WEATHER_FORECAST + "?sno=" + stationNo+"&city="+stationName;
-		return url;
+		return SERVER + GET_WEEK_WEATHER_FORECAST + "?sno=" + stationNo+"&city="+stationName;
 	}
 	public static String getTodayWeather(String stationNo) {
-		String url = SERVER + GET_TODAY_WEATHER + stationNo + ".xml";
-		return url;
+		return SERVER + GET_TODAY_WEATHER + stationNo + ".xml";
 	}
 	public static String getWeekWeather(String stationNo) {
-		String url = SERVER + GET_WEEK_WEATHER + stationNo + "_weekyb.xml";
-		return url;
+		return SERVER + GET_WEEK_WEATHER + stationNo + "_weekyb.xml";
 	}
 	public static String getAgricultureExponent(String stationNo) {
-		String url = SERVER + GET_AGRICULTURE_EXPONENT + stationNo + "_zhishu.xml";
-		return url;
+		return SERVER + GET_AGRICULTURE_EXPONENT + stationNo + "_zhishu.xml";
 	}
 	public static String getAgricultureExponentWithLocation(String x,String y) {
-		String url = SERVER + GET_AGRICULTURE_EXPONENT_WITH_LOCATION + "?x=" + x +"&y="+y;
-		return url;
+		return SERVER + GET_AGRICULTURE_EXPONENT_WITH_LOCATION + "?x=" + x +"&y="+y;
 	}
 	public static String getUpdateInfo() {
-		String url = SERVER + GET_UPDATE_INFO;
-		return url;
+		return SERVER + GET_UPDATE_INFO;
 	}
 	public static String getUploadDeviceInfoUrl(String deviceId,String brand,String model,String osVersion) {
-		String url = SERVER+UPDATE_DEVICE_INFO+"?deviceId="+deviceId+"&brand="+brand+"&model="+model+"&osVersion="+osVersion;
-		return url;
+		return SERVER+UPDATE_DEVICE_INFO+"?deviceId="+deviceId+"&brand="+brand+"&model="+model+"&osVersion="+osVersion;
 	}
 }

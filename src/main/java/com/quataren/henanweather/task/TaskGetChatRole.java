@@ -25,13 +25,11 @@ public class TaskGetChatRole extends ProgressAsyncTask<Integer> {
 	@Override
 	protected Integer onCall(Object... callParam) throws Exception {
 		JSONObject jsonObject = new JSONObject();
-		String urlValue = vistorId;
-		JSONObject jsRest = server.postRequest(getRoleUrl + urlValue,
+		JSONObject jsRest = server.postRequest(getRoleUrl + vistorId,
 				jsonObject);
 		Log.d(tag, jsRest.toString());
 		checkGlobalCode(jsRest);
-		int chatRole = jsRest.optInt("ChatRole");
-		return chatRole;
+		return jsRest.optInt("ChatRole");
 	}
 
 	private void checkGlobalCode(JSONObject object) throws JSONException,
@@ -41,7 +39,6 @@ public class TaskGetChatRole extends ProgressAsyncTask<Integer> {
 		case 0:
 			throw new OperationFailedException(object.optString("MESSAGE",
 					"服务端未返回错误信息"), resultCode);
-		case 1:
 		}
 	}
 }

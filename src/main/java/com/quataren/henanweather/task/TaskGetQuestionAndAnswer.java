@@ -49,7 +49,6 @@ public class TaskGetQuestionAndAnswer extends ProgressAsyncTask<String> {
 		case 0:
 			throw new OperationFailedException(object.optString("MESSAGE",
 					"服务端未返回错误信息"), resultCode);
-		case 1:
 		}
 	}
 }

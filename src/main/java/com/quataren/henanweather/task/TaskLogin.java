@@ -55,7 +55,6 @@ public class TaskLogin extends ProgressAsyncTask<UserBean> {
 		case 0:
 			throw new OperationFailedException(object.optString("MESSAGE",
 					"服务端未返回错误信息"), resultCode);
-		case 1:
 		}
 	}
 }

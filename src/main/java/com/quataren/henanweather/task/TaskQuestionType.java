@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 public class TaskQuestionType extends ProgressAsyncTask<JSONArray> {
 	TaskResultListener<JSONArray> listener;
-	String loginUrl = UrlManager.SERVER + "/hnny/MobileService_getQuestionTypes";
+	String questionTypesUrl = UrlManager.SERVER + "/hnny/MobileService_getQuestionTypes";
 	ServerClient server = ServerClient.getInstance();
 
 	public TaskQuestionType(Context context,
@@ -22,7 +22,7 @@ public class TaskQuestionType extends ProgressAsyncTask<JSONArray> {
 	@Override
 	protected JSONArray onCall(Object... callParam) throws Exception {
 		JSONObject jsonObject = new JSONObject();
-		JSONObject jsRest = server.postRequest(loginUrl, jsonObject);
+		JSONObject jsRest = server.postRequest(questionTypesUrl, jsonObject);
 		checkGlobalCode(jsRest);
 		return jsRest.optJSONArray("Data");
 	}
@@ -34,7 +34,6 @@ public class TaskQuestionType extends ProgressAsyncTask<JSONArray> {
 		case 0:
 			throw new OperationFailedException(object.optString("MESSAGE",
 					"服务端未返回错误信息"), resultCode);
-		case 1:
 		}
 	}
 

@@ -49,7 +49,7 @@ public class TaskRegister extends ProgressAsyncTask<Boolean> {
 		JSONObject jsRest = server.postRequest(registerUrl + urlValue,
 				jsonObject);
 		checkGlobalCode(jsRest);
-		return jsRest.getInt("Result") == 1 ? true : false;
+		return jsRest.getInt("Result") == 1;
 	}
 
 	private void checkGlobalCode(JSONObject object) throws JSONException,
@@ -59,7 +59,6 @@ public class TaskRegister extends ProgressAsyncTask<Boolean> {
 		case 0:
 			throw new OperationFailedException(object.optString("MESSAGE",
 					"服务端未返回错误信息"), resultCode);
-		case 1:
 		}
 	}
 }

@@ -29,6 +29,7 @@ import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.params.HttpParams;
 import org.apache.http.params.HttpProtocolParams;
 import org.apache.http.util.EntityUtils;
@@ -81,9 +82,9 @@ public class TaskReleaseQuestion extends ProgressAsyncTask<Boolean> {
 		object.put("visitorId", visitorId);
 		object.put("areaId", areaId);
 		object.put("questionType", questionType);
-		String pp = object.toString();
-		String aa = new String(pp.getBytes(), "utf-8");
-		StringBody param = new StringBody(aa, Charset.forName("utf-8"));
+		String paramJson = object.toString();
+		String paramText = new String(paramJson.getBytes(), "utf-8");
+		StringBody param = new StringBody(paramText, Charset.forName("utf-8"));
 		multipartEntity.addPart("param1", param);
 		for (String path : images) {
 			ContentBody file = new FileBody(new File(path));
@@ -104,7 +105,7 @@ public class TaskReleaseQuestion extends ProgressAsyncTask<Boolean> {
 				throw new OperationFailedException(resultObject.optString(
 						"MESSAGE", "服务端未返回错误信息"), resultCode);
 			default:
-				return resultCode == 1 ? true : false;
+				return resultCode == 1;
 			}
 		} else {
 			throw new ClientProtocolException(
@@ -132,8 +133,8 @@ public class TaskReleaseQuestion extends ProgressAsyncTask<Boolean> {
 				httpParameters, schReg);
 
 		client = new DefaultHttpClient(conMgr, httpParameters);
-		client.getParams().setParameter("http.connection.timeout", 60000);
-		client.getParams().setParameter("http.socket.timeout", 60000);
+		client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 60000);
+		client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 60000);
 	}
 
 }

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 public class TaskSetPwd extends ProgressAsyncTask<Boolean> {
 	TaskResultListener<Boolean> listener;
-	String registerUrl = UrlManager.SERVER + "/hnny/MobileService_resetPwd?";
+	String resetPwdUrl = UrlManager.SERVER + "/hnny/MobileService_resetPwd?";
 	ServerClient server = ServerClient.getInstance();
 	String phone;
 	String password;
@@ -38,11 +38,11 @@ public class TaskSetPwd extends ProgressAsyncTask<Boolean> {
 		JSONObject jsonObject = new JSONObject();
 		String urlValue = "userPwd=" + URLEncoder.encode(password, "utf-8") + "&phoneNum="
 				+ URLEncoder.encode(phone, "utf-8");
-		Log.i(TAG, registerUrl);
-		JSONObject jsRest = server.postRequest(registerUrl + urlValue,
+		Log.i(TAG, resetPwdUrl);
+		JSONObject jsRest = server.postRequest(resetPwdUrl + urlValue,
 				jsonObject);
 		checkGlobalCode(jsRest);
-		return jsRest.getInt("Result") == 1 ? true : false;
+		return jsRest.getInt("Result") == 1;
 	}
 
 	private void checkGlobalCode(JSONObject object) throws JSONException,
@@ -52,7 +52,6 @@ public class TaskSetPwd extends ProgressAsyncTask<Boolean> {
 		case 0:
 			throw new OperationFailedException(object.optString("MESSAGE",
 					"服务端未返回错误信息"), resultCode);
-		case 1:
 		}
 	}
 }

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 public class TaskUpdateUser extends ProgressAsyncTask<Boolean> {
 	TaskResultListener<Boolean> listener;
-	String registerUrl = UrlManager.SERVER + "/hnny/MobileService_updateUser?";
+	String updateUserUrl = UrlManager.SERVER + "/hnny/MobileService_updateUser?";
 	ServerClient server = ServerClient.getInstance();
 	String userName;
 	String phone;
@@ -44,11 +44,11 @@ public class TaskUpdateUser extends ProgressAsyncTask<Boolean> {
 
 		String urlValue = "userName=" + URLEncoder.encode(userName, "utf-8") + "&userOldPwd="
 				+ URLEncoder.encode(oldPassword, "utf-8") + "&userPwd=" + URLEncoder.encode(password, "utf-8") + "&phoneNum=" + URLEncoder.encode(phone, "utf-8");
-		Log.i(TAG, registerUrl);
-		JSONObject jsRest = server.postRequest(registerUrl + urlValue,
+		Log.i(TAG, updateUserUrl);
+		JSONObject jsRest = server.postRequest(updateUserUrl + urlValue,
 				jsonObject);
 		checkGlobalCode(jsRest);
-		return jsRest.getInt("Result") == 1 ? true : false;
+		return jsRest.getInt("Result") == 1;
 	}
 
 	private void checkGlobalCode(JSONObject object) throws JSONException,
@@ -58,7 +58,6 @@ public class TaskUpdateUser extends ProgressAsyncTask<Boolean> {
 		case 0:
 			throw new OperationFailedException(object.optString("MESSAGE",
 					"服务端未返回错误信息"), resultCode);
-		case 1:
 		}
 	}
 }

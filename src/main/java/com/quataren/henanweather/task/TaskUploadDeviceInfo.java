@@ -37,7 +37,6 @@ public class TaskUploadDeviceInfo extends ProgressAsyncTask<String> {
 		switch (resultCode) {
 		case 0:
 			throw new OperationFailedException(object.optString("MESSAGE", "服务端未返回错误信息"), resultCode);
-		case 1:
 		}
 	}
 }
