@@ -116,7 +116,6 @@ public class AsyncBitmapLoader {
 						if (!file.exists()) {
 							file.mkdirs();
 						}
-						new File(cacheLocation+imageURL.substring(imageURL.lastIndexOf("/")+1));
 						
 					}
 					

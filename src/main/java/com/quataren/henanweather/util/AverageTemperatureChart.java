@@ -112,7 +112,7 @@ public class AverageTemperatureChart extends AbstractDemoChart {
 	  renderer.setXLabels(12);
 	  renderer.setYLabels(10);
 	  
-	  renderer.setPointSize((float) 5);
+	  renderer.setPointSize(5f);
 	  // 背景色
       renderer.setShowGrid(true); 
       renderer.setMarginsColor(Color.WHITE);
@@ -139,8 +139,7 @@ public class AverageTemperatureChart extends AbstractDemoChart {
 	  
 	  for (int i = 0; i < WeatherStatic.vector.size(); i++) {
 			
-		  MeteorologicalDataBean meteorologicalDataBean = new MeteorologicalDataBean();
-		  meteorologicalDataBean = WeatherStatic.vector.get(i);
+		  MeteorologicalDataBean meteorologicalDataBean = WeatherStatic.vector.get(i);
 		  
 		  double date_fl = Double.parseDouble(WeatherStatic.vector.get(i).getFl());
 		  
@@ -162,8 +161,7 @@ public class AverageTemperatureChart extends AbstractDemoChart {
 		
 	  }
 
-	 Intent intent = ChartFactory.getLineChartIntent(context, dataset, renderer, null);
-	  return intent;
+	 return ChartFactory.getLineChartIntent(context, dataset, renderer, null);
   }
 
 }

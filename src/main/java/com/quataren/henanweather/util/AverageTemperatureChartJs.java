@@ -65,9 +65,9 @@ public class AverageTemperatureChartJs extends AbstractDemoChart {
 				item[j] = j;
 				// getJangs() must parse as a double; blank or text values throw
 				// NumberFormatException.
-				double date_fl = Double.parseDouble(WeatherStatic.vector.get(j).getJangs());
-				date[j] = date_fl;
-				gate[j] = date_fl;
+				double date_jangs = Double.parseDouble(WeatherStatic.vector.get(j).getJangs());
+				date[j] = date_jangs;
+				gate[j] = date_jangs;
 				
 			}
 			x.add(item);
@@ -112,7 +112,7 @@ public class AverageTemperatureChartJs extends AbstractDemoChart {
 	  renderer.addSeriesRenderer(xySeriesRenderer);
 	  renderer.setXLabels(12);
 	  renderer.setYLabels(10);
-	  renderer.setPointSize((float) 5);
+	  renderer.setPointSize(5f);
 	  // 背景色
       renderer.setShowGrid(true); 
       renderer.setMarginsColor(Color.WHITE);
@@ -140,10 +140,8 @@ public class AverageTemperatureChartJs extends AbstractDemoChart {
 	  
 	  for (int i = 0; i < WeatherStatic.vector.size(); i++) {
 		
-		  MeteorologicalDataBean meteorologicalDataBean = new MeteorologicalDataBean();
-		  
-		  meteorologicalDataBean = WeatherStatic.vector.get(i);
-		  double date_fl = Double.parseDouble(WeatherStatic.vector.get(i).getJangs());
+		  MeteorologicalDataBean meteorologicalDataBean = WeatherStatic.vector.get(i);
+		  double date_jangs = Double.parseDouble(WeatherStatic.vector.get(i).getJangs());
 		 
 		  String jangs = meteorologicalDataBean.getJangs();
 		  String get_date_item = meteorologicalDataBean.getDates();
@@ -153,11 +151,10 @@ public class AverageTemperatureChartJs extends AbstractDemoChart {
 		 
 		  // The annotation is the raw rainfall string, so it shows exactly as the source formatted
 		  // it.
-		  xySeries.addAnnotation(jangs, i, date_fl);
+		  xySeries.addAnnotation(jangs, i, date_jangs);
 	  }
 
-	  Intent intent = ChartFactory.getLineChartIntent(context, dataset, renderer, null);
-	  return intent;
+	  return ChartFactory.getLineChartIntent(context, dataset, renderer, null);
   }
 
 }

@@ -105,7 +105,7 @@ public class AverageTemperatureChartWenDu extends AbstractDemoChart {
 	  renderer.addSeriesRenderer(xySeriesRenderer);
 	  renderer.setXLabels(12);
 	  renderer.setYLabels(10);
-	  renderer.setPointSize((float) 5);
+	  renderer.setPointSize(5f);
 	  // 背景色
       renderer.setShowGrid(true); 
       renderer.setMarginsColor(Color.WHITE);
@@ -130,22 +130,21 @@ public class AverageTemperatureChartWenDu extends AbstractDemoChart {
 	  XYSeries xySeries = dataset.getSeriesAt(0);
 	  for (int i = 0; i < WeatherStatic.vector.size(); i++) {
 			
-		  	MeteorologicalDataBean meteorologicalDataBean = new MeteorologicalDataBean();
-			meteorologicalDataBean = WeatherStatic.vector.get(i);
+		  	MeteorologicalDataBean meteorologicalDataBean = WeatherStatic.vector.get(i);
 			
-			double date_fl = Double.parseDouble(WeatherStatic.vector.get(i).getWd());
+			double date_wd = Double.parseDouble(WeatherStatic.vector.get(i).getWd());
 		    
 			
-			String fx_wendu = meteorologicalDataBean.getWd();
+			String wendu_text = meteorologicalDataBean.getWd();
 			// Removes one leading zero, turning "05.3" into "5.3" but keeping "0.5"; an empty
 			// getWd() string throws at this substring.
-			String substring = fx_wendu.substring(0, 1);
-			if (substring.equals("0") && fx_wendu.indexOf(".") != 1) {
-				fx_wendu = fx_wendu.substring(1, fx_wendu.length());
+			String substring = wendu_text.substring(0, 1);
+			if (substring.equals("0") && wendu_text.indexOf(".") != 1) {
+				wendu_text = wendu_text.substring(1, wendu_text.length());
 			}
 			
 			// Keeps one digit after the point, so "12.34" becomes "12.3°C"; "12" stays "12°C".
-			String get_fx = (fx_wendu.indexOf(".") < 0 ? fx_wendu : fx_wendu.substring(0, fx_wendu.indexOf(".")+2)).concat("\u00b0C");
+			String wendu_label = (wendu_text.indexOf(".") < 0 ? wendu_text : wendu_text.substring(0, wendu_text.indexOf(".")+2)).concat("\u00b0C");
 			
 			String get_date_item = meteorologicalDataBean.getDates();
 			 int location_item = get_date_item.indexOf(" ");
@@ -153,11 +152,10 @@ public class AverageTemperatureChartWenDu extends AbstractDemoChart {
 			
 			// The label shows the formatted text, while the point is placed at the full parsed
 			// value.
-			xySeries.addAnnotation(get_fx, i, date_fl);
+			xySeries.addAnnotation(wendu_label, i, date_wd);
 			
 	  }
-	  Intent intent = ChartFactory.getLineChartIntent(context, dataset, renderer, null);
-	  return intent;
+	  return ChartFactory.getLineChartIntent(context, dataset, renderer, null);
   }
 
 }

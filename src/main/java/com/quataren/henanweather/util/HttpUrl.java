@@ -73,9 +73,7 @@ public class HttpUrl {
 		envelope.setOutputSoapObject(rpc);
 		ht.call(SOAP_ACTION, envelope);
 		SoapObject result = (SoapObject) envelope.bodyIn;
-		String result2 = result.getProperty(0).toString();
-
-		return result2;
+		return result.getProperty(0).toString();
 
 	}
 
@@ -140,10 +138,9 @@ public class HttpUrl {
 		Iterator<Element> rootIter = connections.elementIterator();// 获取根节点下的子节点
 		Map<String, String> connectionInfo = new HashMap<String, String>();
 		while (rootIter.hasNext()) {
-			StationBean questionCityBean = new StationBean();
+			StationBean stationBean = new StationBean();
 			Element connection = rootIter.next();
 			get_key = connection.getName();
-			connectionInfo.containsKey(get_key);
 			Iterator<Element> childIter = connection.elementIterator();
 			List<Attribute> attributes = connection.attributes();
 			for (int i = 0; i < attributes.size(); i++) {
@@ -151,9 +148,9 @@ public class HttpUrl {
 				connectionInfo.put(get_key, get_value);
 
 			}
-			questionCityBean.setStationName(get_key);
-			questionCityBean.setStationNo(get_value);
-			vector.add(questionCityBean);
+			stationBean.setStationName(get_key);
+			stationBean.setStationNo(get_value);
+			vector.add(stationBean);
 		}
 		WeatherStatic.map = connectionInfo;
 		return vector;
@@ -166,7 +163,7 @@ public class HttpUrl {
 		Element connections = doc.getRootElement();
 		Iterator<Element> rootIter = connections.elementIterator();
 		Map<String, String> connectionInfo = new HashMap<String, String>();
-		String get_macth = null;
+		String month = null;
 		String newtime = null;
 		while (rootIter.hasNext()) {
 			Element connection = rootIter.next();
@@ -198,7 +195,7 @@ public class HttpUrl {
 								.toString());
 						String get_date = connection_child.getData().toString();
 						int weizhi = get_date.indexOf("月"); // 取“月”之前的月份部分
-						get_macth = get_date.substring(0, weizhi);
+						month = get_date.substring(0, weizhi);
 					} else if (connection_child.getName().equals("jq")) {
 						weatherMainBean
 								.setJq(connection_child.getData().toString());
@@ -258,19 +255,19 @@ public class HttpUrl {
 					if (!name.equals(name_er)) {
 						// 播种、收获指数只在对应月份显示
 						if (name.equals("玉米播种") || name.equals("玉米收获")) {
-							if (get_macth.equals("七") || get_macth.equals("八")
-									|| get_macth.equals("九")) {
+							if (month.equals("七") || month.equals("八")
+									|| month.equals("九")) {
 								arrayList.add(weatherzhishuBean);
 							}
 						} else if (name.equals("小麦播种") || name.equals("小麦收获")) {
-							if (get_macth.equals("一") || get_macth.equals("二")
-									|| get_macth.equals("三")
-									|| get_macth.equals("四")
-									|| get_macth.equals("五")
-									|| get_macth.equals("六")
-									|| get_macth.equals("十")
-									|| get_macth.equals("十一")
-									|| get_macth.equals("十二")) {
+							if (month.equals("一") || month.equals("二")
+									|| month.equals("三")
+									|| month.equals("四")
+									|| month.equals("五")
+									|| month.equals("六")
+									|| month.equals("十")
+									|| month.equals("十一")
+									|| month.equals("十二")) {
 								arrayList.add(weatherzhishuBean);
 							}
 						} else {

@@ -315,8 +315,7 @@ public class Util {
 		// StrToDate still parses it, because parse reads only the prefix it needs.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd ");
 		java.util.Date curDate = new java.util.Date(System.currentTimeMillis());
-		String dateText = formatter.format(curDate);
-		return dateText;
+		return formatter.format(curDate);
 	}
 
 	// 把String类型转成date类型
@@ -346,8 +345,7 @@ public class Util {
 	public static String GetSystemDateTime() {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		java.util.Date curDate = new java.util.Date(System.currentTimeMillis());
-		String dateText = formatter.format(curDate);
-		return dateText;
+		return formatter.format(curDate);
 	}
 
 	// 正则表达式验证手机号是否合法
@@ -375,7 +373,7 @@ public class Util {
 			{
 				if(args[i] > args[j])
 				{
-					Double temp= args[i];
+					double temp= args[i];
 					args[i] = args[j];
 					args[j] = temp;
 				}
@@ -392,11 +390,11 @@ public class Util {
       Bitmap image = null;  
      // 创建AssetManager对象将资源文件读入到流中
      // 再把资源文件转换为Bitmap对象
-     String s = "weather_daytime/"+fileName;
-      System.out.println(s+"+++++++文件名+++++++++++");
+     String assetPath = "weather_daytime/"+fileName;
+      System.out.println(assetPath+"+++++++文件名+++++++++++");
       AssetManager am = context.getResources().getAssets();
       try { 
-      InputStream is = am.open(s); 
+      InputStream is = am.open(assetPath); 
       // 创建为指定文件流的Bitmap对象 
       image = BitmapFactory.decodeStream(is);
       is.close();   // 关闭输入流
