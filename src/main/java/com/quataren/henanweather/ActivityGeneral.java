@@ -275,14 +275,14 @@ public class ActivityGeneral extends FragmentActivity
 		}
 
         @Override
-		public void onPageSelected(int arg0)
+		public void onPageSelected(int position)
         {
 
             // Slides from the old tab position to the new one; currIndex must still hold the old
             // page here and is updated only afterwards.
             Animation animation = new TranslateAnimation(one * currIndex, one
-                    * arg0, 0, 0);
-            currIndex = arg0;
+                    * position, 0, 0);
+            currIndex = position;
             animation.setFillAfter(true);// True:图片停在动画结束位置
             animation.setDuration(200);
             image.startAnimation(animation);

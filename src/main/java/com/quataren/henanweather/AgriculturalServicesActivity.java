@@ -78,8 +78,8 @@ public class AgriculturalServicesActivity extends Eb_BaseActivity {
 		meteorological_data_ImageView.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
-				showMenu(arg0,
+			public void onClick(View v) {
+				showMenu(v,
 						UrlManager.SERVER + "/hnny/mobile/sk_hour.jsp");
 			}
 		});

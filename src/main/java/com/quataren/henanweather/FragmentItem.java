@@ -232,7 +232,7 @@ public class FragmentItem extends Fragment implements XListView.IXListViewListen
 			currentPage++;
 			getDate(true);
 		} else {
-			Toast.makeText(getActivity(), "没有更多数据了", 0).show();
+			Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
 		}
 	}
 	private void onLoad() {

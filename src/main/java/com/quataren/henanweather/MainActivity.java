@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -252,10 +253,9 @@ public class MainActivity extends Eb_BaseActivity
 
 	private void initWebView(int id, String url)
 	{
-		WebView webview;
-		webview = (WebView) findViewById(id);
+		WebView webview = (WebView) findViewById(id);
 		webview.getSettings().setJavaScriptEnabled(true);
-		webview.setBackgroundColor(0);
+		webview.setBackgroundColor(Color.TRANSPARENT);
 		webview.setWebViewClient(new WebViewClient() {
 			public void onReceivedError(WebView view, int errorCode, String description,
 					String failingUrl)
@@ -290,7 +290,7 @@ public class MainActivity extends Eb_BaseActivity
 			mHandler_jpush.sendMessage(mHandler_jpush.obtainMessage(MSG_SET_TAGS, tagSet));
 		} else
 		{
-			Toast.makeText(MainActivity.this, "tag为空", 0).show();
+			Toast.makeText(MainActivity.this, "tag为空", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -304,7 +304,7 @@ public class MainActivity extends Eb_BaseActivity
 			{
 
 			case MSG_SET_TAGS:
-				JPushInterface.setAliasAndTags(getApplicationContext(), null, (Set) msg.obj,
+				JPushInterface.setAliasAndTags(getApplicationContext(), null, (Set<String>) msg.obj,
 						mTagsCallback);
 				break;
 			}
@@ -486,8 +486,7 @@ public class MainActivity extends Eb_BaseActivity
 			m = m - 12;
 			y = y + 1;
 		}
-		String Date = m + "月" + d + "日 ";
-		return Date;
+		return m + "月" + d + "日 ";
 	}
 
 	private void loadViews_zhishu()
@@ -582,7 +581,7 @@ public class MainActivity extends Eb_BaseActivity
 			} else if (msg.what == 5)
 			{
 
-				Toast.makeText(MainActivity.this, "网络异常或无法连接服务请重试!", 0).show();
+				Toast.makeText(MainActivity.this, "网络异常或无法连接服务请重试!", Toast.LENGTH_SHORT).show();
 			} else if (msg.what == 7)
 			{
 
@@ -627,11 +626,6 @@ public class MainActivity extends Eb_BaseActivity
 
 	class TuijianThread_update extends Thread
 	{
-		public TuijianThread_update()
-		{
-
-		}
-
 		@Override
 		public void run()
 		{
@@ -665,19 +659,17 @@ public class MainActivity extends Eb_BaseActivity
 				arrayList = new ArrayList<String>();
 				arrayList_name = new ArrayList<String>();
 				map_weather = new HashMap<Double, Double>();
-				double z1 = 0.00;
 				double z1_r = 0.00;
 				for (int i = 0; i < arrayList_sq.size(); i++)
 				{
 					WeathersqBean weathersqBean = arrayList_sq.get(i);
-					String price_item = weathersqBean.getTit();
-					double price = Double.parseDouble(price_item);
+					String fieldCapacity_item = weathersqBean.getTit();
+					double fieldCapacity = Double.parseDouble(fieldCapacity_item);
 					String shidu = weathersqBean.getG();
 					arrayList_name.add(shidu);
 					z1_r = z1_r + 20;
-					z1 = z1_r;
 
-					map_weather.put(z1, price);
+					map_weather.put(z1_r, fieldCapacity);
 
 				}
 
@@ -690,10 +682,6 @@ public class MainActivity extends Eb_BaseActivity
 				e.printStackTrace();
 			}
 		}
-	}
-
-	public MainActivity()
-	{
 	}
 
 	public void uploadDeviceIfno()
@@ -918,7 +906,7 @@ public class MainActivity extends Eb_BaseActivity
 
 			if (msg.what == 2)
 			{
-				Toast.makeText(MainActivity.this, "暂时没有数据!", 0).show();
+				Toast.makeText(MainActivity.this, "暂时没有数据!", Toast.LENGTH_SHORT).show();
 			}
 
 			else if (msg.what == 4)
@@ -983,7 +971,7 @@ public class MainActivity extends Eb_BaseActivity
 
 					if (imgaeRes != null)
 					{
-						iv_weather_warn.setBackgroundResource(imgaeRes.intValue());
+						iv_weather_warn.setBackgroundResource(imgaeRes);
 						iv_weather_warn.setVisibility(View.VISIBLE);
 						((TextView) findViewById(R.id.main_top_warning_text)).setText(key);
 					}
@@ -1018,7 +1006,7 @@ public class MainActivity extends Eb_BaseActivity
 				}
 			} else if (msg.what == 5)
 			{
-				Toast.makeText(MainActivity.this, "网络异常或无法连接服务请重试!", 0).show();
+				Toast.makeText(MainActivity.this, "网络异常或无法连接服务请重试!", Toast.LENGTH_SHORT).show();
 			}
 
 			else if (msg.what == 10)
@@ -1037,7 +1025,7 @@ public class MainActivity extends Eb_BaseActivity
 
 					FarmingAdapter farmingAdapter = new FarmingAdapter(MainActivity.this, map_zhishu_3_days);
 					gridView.setAdapter(farmingAdapter);
-					new ListViewUtil().setGridViewHeightBasedOnChildren(gridView, 4);
+					new ListViewUtil().setGridViewHeightBasedOnChildren(gridView, GRIDVIEW_COUNT_zhishu);
 				}
 
 			}
