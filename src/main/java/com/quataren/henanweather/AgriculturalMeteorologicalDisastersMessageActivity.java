@@ -51,7 +51,7 @@ public class AgriculturalMeteorologicalDisastersMessageActivity extends Eb_BaseA
 		initView();
 		
 		dialogContent = "正在加载，请稍候......";
-		showDialog(2001);
+		showDialog(DIALOG_WAINTING);
 		
 		TuijianThread tuijianThread = new TuijianThread();
 		tuijianThread.start();
@@ -106,12 +106,12 @@ public class AgriculturalMeteorologicalDisastersMessageActivity extends Eb_BaseA
 		@Override
 		public void handleMessage(Message msg) {
 			// Every result closes the loading dialog first, including the network error case.
-			removeDialog(2001);
+			removeDialog(DIALOG_WAINTING);
 			if(msg.what == 1){
 				addAnswerView();
 			}else if (msg.what == 4) {
 				dialogContent = "现在还没有专家回复";
-				showDialog(2002);
+				showDialog(DIALOG_MSG_NOTE);
 			}else if(msg.what == 5){
 				Toast.makeText(AgriculturalMeteorologicalDisastersMessageActivity.this, "网络异常或无法连接服务请重试!", Toast.LENGTH_SHORT).show();
 			}
@@ -120,7 +120,7 @@ public class AgriculturalMeteorologicalDisastersMessageActivity extends Eb_BaseA
 	
 	//返回键处理
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (event.getKeyCode() == event.KEYCODE_BACK && event.getAction() == event.ACTION_DOWN) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			finish();
 		}
 		return event.getKeyCode() == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);

@@ -46,12 +46,11 @@ public class AgriculturalPricesActivity extends Eb_BaseActivity implements XList
 		mListView.setPullLoadEnable(false);
 		vector = new Vector<AgriculturalPricesBean>();
 		mListView.setXListViewListener(this);
-		// This overrides the true set three lines above, so pull-to-refresh stays off until the
-		// first result re-enables it in the handler.
+		// Pull-to-refresh stays off until the first result re-enables it in the handler.
 		mListView.setPullRefreshEnable(false);
 		
 		dialogContent = "正在加载，请稍候......";
-		showDialog(2001);
+		showDialog(DIALOG_WAINTING);
 		TuijianThread tuijianThread = new TuijianThread();
 		tuijianThread.start();
 		
@@ -97,7 +96,7 @@ public class AgriculturalPricesActivity extends Eb_BaseActivity implements XList
 			@Override
 			public void handleMessage(Message msg) {
 				
-				removeDialog(2001);
+				removeDialog(DIALOG_WAINTING);
 				mListView.stopRefresh();
 				mListView.stopLoadMore();
 				// Re-enabled whatever the outcome, since onRefresh turns it off to block
@@ -136,7 +135,7 @@ public class AgriculturalPricesActivity extends Eb_BaseActivity implements XList
 	//返回键处理
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back opens AgriculturalServicesActivity explicitly; other keys get the default handling.
-		if (event.getKeyCode() == event.KEYCODE_BACK && event.getAction() == event.ACTION_DOWN) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			Intent intent = new Intent();
 			intent.setClass(this, AgriculturalServicesActivity.class);
 			startActivity(intent);

@@ -95,7 +95,7 @@ OnGestureListener
 		}
 		else if(number == 19)
 		{
-			nextTextView.setVisibility(View.GONE);;
+			nextTextView.setVisibility(View.GONE);
 		}
 	}
 	//初始化手势操作
@@ -131,7 +131,7 @@ OnGestureListener
 		}
 		if(number == 19)
 		{
-			nextTextView.setVisibility(View.GONE);;
+			nextTextView.setVisibility(View.GONE);
 			Toast.makeText(MeteorologicalCropIndexMessageActivity.this, "最后一页", Toast.LENGTH_SHORT).show();
 
 		}
@@ -143,7 +143,7 @@ OnGestureListener
 	
 	// 手势操作
 	private GestureDetector mGestureDetector;
-	private final int verticalMinDistance = 180;
+	private final int minSwipeDistance = 180;
 	private final int minVelocity = 0;
 
 	public boolean onTouch(View v, MotionEvent event)
@@ -161,7 +161,7 @@ OnGestureListener
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY)
 	{
-		if (e1.getX() - e2.getX() > verticalMinDistance
+		if (e1.getX() - e2.getX() > minSwipeDistance
 				&& Math.abs(velocityX) > minVelocity)
 		{
 			if (number == 19) // 最后一页
@@ -183,7 +183,7 @@ OnGestureListener
 				changeContent();
 			}
 		}
-		else if (e2.getX() - e1.getX() > verticalMinDistance
+		else if (e2.getX() - e1.getX() > minSwipeDistance
 				&& Math.abs(velocityX) > minVelocity)
 		{
 			if (number == 0) // 第一页

@@ -76,7 +76,7 @@ public class MeteorologicalDataActivity extends ActivityGroup {
 				mNewsMainLayout.removeAllViews();
 				mNewsMainLayout.addView(mNewsMain, params);
 			} else if (msg.what == 2 && !isFinishing()) {
-				showExitGameAlert("暂时没有数据");
+				showMessageAlert("暂时没有数据");
 			} else if (msg.what == 5) {
 				Toast.makeText(MeteorologicalDataActivity.this, "网络异常或无法连接服务请重试!",
 						Toast.LENGTH_SHORT).show();
@@ -199,14 +199,14 @@ public class MeteorologicalDataActivity extends ActivityGroup {
 	HashMap<Double, Double> map;
 
 	private LinearLayout mNewsMainLayout = null;
-	private android.widget.LinearLayout.LayoutParams params = null;
+	private LinearLayout.LayoutParams params = null;
 	private View mNewsMain = null;
 
 	private void initView() {
 		title_TextView = (TextView) findViewById(R.id.title_textview);
 		title_TextView.setText(R.string.meteorological_data);
 		back_Button = (Button) findViewById(R.id.title_back_button1);
-		params = new android.widget.LinearLayout.LayoutParams(-1, -1);
+		params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		mNewsMainLayout = (LinearLayout) findViewById(R.id.main_linear);
 
 		weidu_Button = (Button) findViewById(R.id.meteorological_data_wendu_button1);
@@ -223,14 +223,14 @@ public class MeteorologicalDataActivity extends ActivityGroup {
 		jiangshunliang_Button.setEnabled(false);
 	}
 
-	private void showExitGameAlert(String string) {
+	private void showMessageAlert(String message) {
 		AlertDialog dlg = new AlertDialog.Builder(this).create();
 		dlg.show();
 		Window window = dlg.getWindow();
 		// 设置窗口的内容页面,tb_custemdialog.xml文件中定义view内容
 		window.setContentView(R.layout.tb_custemdialog);
-		TextView dialog_title = (TextView) window.findViewById(R.id.message);
-		dialog_title.setText(string);
+		TextView message_TextView = (TextView) window.findViewById(R.id.message);
+		message_TextView.setText(message);
 		// 为确认按钮添加事件,关闭对话框
 		Button ok = (Button) window.findViewById(R.id.positiveButton);
 
@@ -316,8 +316,8 @@ public class MeteorologicalDataActivity extends ActivityGroup {
 	 * Creates the cache directory if needed and writes the text there in 512-byte chunks. It uses
 	 * the platform default charset, the same one Read uses when it decodes.
 	 */
-	public void write(String fileName, String url) {
-		InputStream iS = new ByteArrayInputStream(url.getBytes());
+	public void write(String fileName, String content) {
+		InputStream iS = new ByteArrayInputStream(content.getBytes());
 		try {
 			File file = new File(filePath);
 			// mkdir only creates the last directory level, which is enough here because the parent

@@ -157,8 +157,8 @@ public class MeteorologicalFangHaiActivity extends Activity{
 			// A fresh row is built on every call and convertView is ignored, which is acceptable
 			// only because the menu is short and static.
 			LinearLayout ll = new LinearLayout(MeteorologicalFangHaiActivity.this);
-			// Orientation 0 is horizontal: icon on the left, title filling the rest.
-			ll.setOrientation(0);
+			// Icon on the left, title filling the rest.
+			ll.setOrientation(LinearLayout.HORIZONTAL);
 			int h=DimenTool.dip2px(MeteorologicalFangHaiActivity.this, 50);
 			ImageView logo = new ImageView(MeteorologicalFangHaiActivity.this);
 			LayoutParams params=new LayoutParams(LayoutParams.WRAP_CONTENT, h);
@@ -184,7 +184,7 @@ public class MeteorologicalFangHaiActivity extends Activity{
 		@Override
 		public View getChildView(int groupPosition, int childPosition,	boolean isLastChild, View convertView, ViewGroup parent) {
 			LinearLayout ll = new LinearLayout(MeteorologicalFangHaiActivity.this);
-			ll.setOrientation(0);
+			ll.setOrientation(LinearLayout.HORIZONTAL);
 			int h=DimenTool.dip2px(MeteorologicalFangHaiActivity.this, 50);
 			ImageView generallogo = new ImageView(MeteorologicalFangHaiActivity.this);
 			LayoutParams params=new LayoutParams(LayoutParams.WRAP_CONTENT, h);

@@ -30,7 +30,7 @@ public class MeteorologicalFangHaiMessageActivity extends Activity implements On
 	/**
 	 * Horizontal swipe distance in pixels needed to turn a page.
 	 */
-	private final int verticalMinDistance = 180;// 最小距离  
+	private final int minSwipeDistance = 180;// 最小距离  
 	/**
 	 * Zero means any nonzero horizontal velocity counts.
 	 */
@@ -82,7 +82,7 @@ public class MeteorologicalFangHaiMessageActivity extends Activity implements On
 			float velocityY) {
 		 // Left swipe goes forward; at page 40 the last page is reloaded and a toast says so
 		 // instead of advancing.
-		 if (e1.getX() - e2.getX() > verticalMinDistance  
+		 if (e1.getX() - e2.getX() > minSwipeDistance  
 	                && Math.abs(velocityX) > minVelocity) { // 向左滑动，显示下一页  
 			 if(number==40){
 				 num=Integer.toString(number);
@@ -99,7 +99,7 @@ public class MeteorologicalFangHaiMessageActivity extends Activity implements On
 					get_message=Date.getMessage(item_result);
 					message_EditText.setText(get_message);
 					}
-			 }  else if (e2.getX() - e1.getX() > verticalMinDistance  
+			 }  else if (e2.getX() - e1.getX() > minSwipeDistance  
 	            && Math.abs(velocityX) > minVelocity) { // 向右滑动，显示上一页  
 			 // Right swipe goes back; at page 0 the first page is reloaded with a toast.
 			 if(number==0){

@@ -71,7 +71,7 @@ public class PlantDiseasesKnowledgeActivity extends Eb_BaseActivity {
 		asyncBitmapLoader = new AsyncBitmapLoader();
 		initView();
 		dialogContent = "正在加载，请稍候......";
-		showDialog(2001);
+		showDialog(DIALOG_WAINTING);
 		// Loads the crop list first; message 4 from that thread then fills the crop spinner and
 		// starts the disease fetch.
 		new TuijianThread().start();
@@ -99,11 +99,11 @@ public class PlantDiseasesKnowledgeActivity extends Eb_BaseActivity {
 		plant_Spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position,
+					long rowId) {
 				// arrayList holds the keys of map in iteration order, so the spinner position maps
 				// straight to a key and its value becomes the id for the disease file.
-				String get_id = arrayList.get(arg2);
+				String get_id = arrayList.get(position);
 				id = map.get(get_id);
 				// Setting the adapter in message 4 also fires this listener for position 0, so the
 				// first disease list can be requested twice.
@@ -119,30 +119,29 @@ public class PlantDiseasesKnowledgeActivity extends Eb_BaseActivity {
 		diseases_Spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position,
+					long rowId) {
 				// Assumes arrayList3 already holds the list for the current crop; the positions
 				// match because arrayList2 was built from arrayList3 in the same order.
-				disastername_TextView.setText(arrayList3.get(arg2).getDisastername());
-				byname_TextView.setText(arrayList3.get(arg2).getByname());
-				maincrop_TextView.setText(arrayList3.get(arg2).getMaincrop());
-				othercrop_TextView.setText(arrayList3.get(arg2).getOthercrop());
-				distributing_TextView.setText(arrayList3.get(arg2).getDistributing());
-				harm_TextView.setText(arrayList3.get(arg2).getHarm());
-				characters_TextView.setText(arrayList3.get(arg2).getCharacters());
-				disciplinarian_TextView.setText(arrayList3.get(arg2).getDisciplinarian());
-				countermeasure_TextView.setText(arrayList3.get(arg2).getCountermeasure());
-				remark_TextView.setText(arrayList3.get(arg2).getRemark());
+				disastername_TextView.setText(arrayList3.get(position).getDisastername());
+				byname_TextView.setText(arrayList3.get(position).getByname());
+				maincrop_TextView.setText(arrayList3.get(position).getMaincrop());
+				othercrop_TextView.setText(arrayList3.get(position).getOthercrop());
+				distributing_TextView.setText(arrayList3.get(position).getDistributing());
+				harm_TextView.setText(arrayList3.get(position).getHarm());
+				characters_TextView.setText(arrayList3.get(position).getCharacters());
+				disciplinarian_TextView.setText(arrayList3.get(position).getDisciplinarian());
+				countermeasure_TextView.setText(arrayList3.get(position).getCountermeasure());
+				remark_TextView.setText(arrayList3.get(position).getRemark());
 				// getDisasterPicture is appended to the host, so the URL is never empty and the
 				// check below always passes.
-				String imageURL1 = UrlManager.SERVER
-						+ arrayList3.get(arg2).getDisasterPicture();
-				imageURL = imageURL1;
-				if (!imageURL1.equals(null) && !imageURL1.equals("")) {
+				imageURL = UrlManager.SERVER
+						+ arrayList3.get(position).getDisasterPicture();
+				if (!imageURL.equals(null) && !imageURL.equals("")) {
 					// A cached bitmap is returned at once and set below; otherwise the callback
 					// sets it when the download finishes.
 					Bitmap bitmap = asyncBitmapLoader.loadBitmap(
-							icon_ImageView, imageURL1, new AsyncBitmapLoader.ImageCallBack() {
+							icon_ImageView, imageURL, new AsyncBitmapLoader.ImageCallBack() {
 
 								@Override
 								public void imageLoad(ImageView imageView,
@@ -193,7 +192,7 @@ public class PlantDiseasesKnowledgeActivity extends Eb_BaseActivity {
 
 			if (msg.what == 1) {
 
-				removeDialog(2001);
+				removeDialog(DIALOG_WAINTING);
 				// A list fetched for a crop that is no longer selected is dropped.
 				TuijianThreadMessage thread = (TuijianThreadMessage) msg.obj;
 				if (!thread.id.equals(id)) {
@@ -251,13 +250,13 @@ public class PlantDiseasesKnowledgeActivity extends Eb_BaseActivity {
 			} else if (msg.what == 4) {
 				// Crop keys are appended without clearing, so a second message 4 would list every
 				// crop twice.
-				removeDialog(2001);
+				removeDialog(DIALOG_WAINTING);
 
 				System.out.println(map.keySet() + "===========" + map.values());
 				Iterator<String> iter1 = map.keySet().iterator();
 				while (iter1.hasNext()) {
-					String t = iter1.next();
-					arrayList.add(t);
+					String cropName = iter1.next();
+					arrayList.add(cropName);
 				}
 				adapter_plant = new ArrayAdapter<String>(
 						PlantDiseasesKnowledgeActivity.this,
@@ -276,13 +275,13 @@ public class PlantDiseasesKnowledgeActivity extends Eb_BaseActivity {
 
 				System.out.println(id + "========id");
 				dialogContent = "正在加载，请稍候......";
-				showDialog(2001);
+				showDialog(DIALOG_WAINTING);
 				new TuijianThreadMessage().start();
 
 			} else if (msg.what == 5) {
 				
-				removeDialog(2001);
-				Toast.makeText(PlantDiseasesKnowledgeActivity.this, "网络异常或无法连接服务请重试!", 0)
+				removeDialog(DIALOG_WAINTING);
+				Toast.makeText(PlantDiseasesKnowledgeActivity.this, "网络异常或无法连接服务请重试!", Toast.LENGTH_SHORT)
 				.show();
 			}
 
@@ -294,16 +293,16 @@ public class PlantDiseasesKnowledgeActivity extends Eb_BaseActivity {
 		public void run() {
 			try {
 				try {
-					String provinceURl = UrlManager.SERVER + "/resource/weather/weather/station/discropslist.xml";
+					String cropListUrl = UrlManager.SERVER + "/resource/weather/weather/station/discropslist.xml";
 					// The file name without extension is used as the offline cache key, e.g.
 					// "discropslist.xml" becomes "discropslist".
-					filename = provinceURl.substring(provinceURl
+					filename = cropListUrl.substring(cropListUrl
 							.lastIndexOf("/") + 1);
 					filename = filename.replace(".xml", "");
 					// With a network the response is saved before parsing; without one the last
 					// saved copy is read instead.
 					if (isNetworkConnected()) {
-						get_result = HttpUrl.GetUtil(provinceURl);
+						get_result = HttpUrl.GetUtil(cropListUrl);
 
 						write(filename, get_result);
 					} else {
@@ -341,13 +340,13 @@ public class PlantDiseasesKnowledgeActivity extends Eb_BaseActivity {
 				try {
 					// The crop id picked in the spinner selects the file, e.g. id 12 reads
 					// "discrops_12.xml" and caches it as "discrops_12".
-					String provinceURl = UrlManager.SERVER + "/resource/weather/weather/station/discrops_"+id+".xml";
-					String filename = provinceURl.substring(provinceURl
+					String cropUrl = UrlManager.SERVER + "/resource/weather/weather/station/discrops_"+id+".xml";
+					String filename = cropUrl.substring(cropUrl
 							.lastIndexOf("/") + 1);
 					filename = filename.replace(".xml", "");
 					String get_result;
 					if(isNetworkConnected()){
-						get_result = HttpUrl.GetUtil(provinceURl);
+						get_result = HttpUrl.GetUtil(cropUrl);
 						write(filename, get_result);
 					}else{
 						get_result = Read(filename);

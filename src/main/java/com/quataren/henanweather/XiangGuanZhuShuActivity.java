@@ -41,12 +41,12 @@ public class XiangGuanZhuShuActivity extends Activity {
 			return;
 		}
 //		跳过空值，横坐标按20递增
-			double date=0;
+			double x=0;
 			for(int i=0;i<vector.size();i++){
 				MeteorologicalDataBean meteorologicalDataBean=vector.get(i);
-				String fx=meteorologicalDataBean.getZhu();
-				if(fx.length()!=0){
-					double fengli =Double.parseDouble(fx);
+				String zhu=meteorologicalDataBean.getZhu();
+				if(zhu.length()!=0){
+					double zhuValue =Double.parseDouble(zhu);
 					String get_date_item=meteorologicalDataBean.getDates();
 					int location_item=get_date_item.indexOf(" ");
 					// Takes the text from the first space up to the last three characters, keeping
@@ -55,8 +55,8 @@ public class XiangGuanZhuShuActivity extends Activity {
 					arrayList.add(get_result_item);
 					// Only non-empty values advance x, so points stay evenly spaced: the first is
 					// at 20, the second at 40.
-					date+=20;
-					map.put(date, fengli);
+					x+=20;
+					map.put(x, zhuValue);
 				}
 			}
 			myChartView.setTotalvalue(1000);

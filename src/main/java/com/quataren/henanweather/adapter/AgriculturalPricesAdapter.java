@@ -119,7 +119,6 @@ public class AgriculturalPricesAdapter extends BaseAdapter {
 		// Tags the toggle with its position; nothing in this code reads the tag back.
 		holder.query_trend_ToggleButton.setTag(position);
 
-		ViewHolder temp = holder;
 		// The chart starts hidden on every bind, with its toggle off.
 		holder.mycharview.setVisibility(View.GONE);
 		holder.query_trend_ToggleButton.setChecked(false);
@@ -165,12 +164,12 @@ public class AgriculturalPricesAdapter extends BaseAdapter {
 						// 当toggleButton被选中后运行到这里
 						if (isChecked) {
 
-							temp.mycharview.setVisibility(View.VISIBLE);
+							holder.mycharview.setVisibility(View.VISIBLE);
 						}
 						// 当toggleButton取消选择后ToggleButton运行到这里
 						else if (!isChecked) {
 
-							temp.mycharview.setVisibility(View.GONE);
+							holder.mycharview.setVisibility(View.GONE);
 						}
 
 					}
@@ -181,15 +180,15 @@ public class AgriculturalPricesAdapter extends BaseAdapter {
 		// listener above.
 		convertView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
-				if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
+			public boolean onTouch(View v, MotionEvent event) {
+				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
-					if (temp.mycharview.getVisibility() != View.VISIBLE) {
-						temp.query_trend_ToggleButton.setChecked(true);
-						temp.mycharview.setVisibility(View.VISIBLE);
+					if (holder.mycharview.getVisibility() != View.VISIBLE) {
+						holder.query_trend_ToggleButton.setChecked(true);
+						holder.mycharview.setVisibility(View.VISIBLE);
 					} else {
-						temp.query_trend_ToggleButton.setChecked(false);
-						temp.mycharview.setVisibility(View.GONE);
+						holder.query_trend_ToggleButton.setChecked(false);
+						holder.mycharview.setVisibility(View.GONE);
 					}
 
 				}

@@ -80,11 +80,11 @@ public class WarningAdapter extends BaseAdapter {
 		
 		try{
 			// The lookup key is the title joined directly to the grade, with no separator.
-			String temp_info= info.getTitle()+info.getDj();
+			String key= info.getTitle()+info.getDj();
 
 			// Any failure here, including a null id being unboxed, hides the icon; the success
 			// path shows it again on a recycled view.
-			Integer id = WeatherEarlingWarnRes.getInstance().getImageRes(temp_info);
+			Integer id = WeatherEarlingWarnRes.getInstance().getImageRes(key);
 			
 			holder.icon_ImageView
 					.setImageResource(id);

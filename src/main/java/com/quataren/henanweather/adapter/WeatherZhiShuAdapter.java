@@ -119,8 +119,6 @@ public class WeatherZhiShuAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// The holder is already the tag on both paths, so this sets the same value again.
-		convertView.setTag(holder);
 		try {
 			// When no icon is found for a name, such as the header row, the exception hides the
 			// icon but keeps its space.

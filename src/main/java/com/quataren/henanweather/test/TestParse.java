@@ -57,9 +57,6 @@ public class TestParse extends AndroidTestCase {
 		String filePth = Environment.getExternalStorageDirectory()
 				.getAbsolutePath() + File.separator + "hnny/cropdoc.xml";
 		File xmlF = new File(filePth);
-		// The result of exists() is discarded, so a missing file surfaces as a DocumentException
-		// from read() below.
-		xmlF.exists();
 		SAXReader saxReader = new SAXReader();
 		// the file lives on shared storage, so external entities are not resolved
 		try {
@@ -70,24 +67,24 @@ public class TestParse extends AndroidTestCase {
 		}
 		Document doc = saxReader.read(xmlF);
 
-		Element r = doc.getRootElement();
+		Element root = doc.getRootElement();
 
 		// Only direct "crop" children of the root are visited; deeper crop elements are ignored.
-		List<Element> list = r.elements("crop");
+		List<Element> list = root.elements("crop");
 		int count = list.size();
 
 		for (int i = 0; i < count; i++) {
-			Element title = list.get(i);
-			System.out.println(title.attributeValue("title"));
+			Element crop = list.get(i);
+			System.out.println(crop.attributeValue("title"));
 
-			List<Element> contentlist = title.elements("content");
+			List<Element> contentlist = crop.elements("content");
 
 			for (Element e : contentlist) {
 
-				String t = e.attributeValue("title");
-				String c = e.getText();
+				String title = e.attributeValue("title");
+				String text = e.getText();
 
-				System.out.println(t + ":" + c);
+				System.out.println(title + ":" + text);
 			}
 
 		}

@@ -44,7 +44,7 @@ public class ImageEffect extends View {
 		Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.warning);
 		int PicWidth = d.getIntrinsicWidth();
 		int PicHeight = d.getIntrinsicHeight();
-		// Second copy sits 100 px below the top edge plus one image height; the bitmap at line 66
+		// Second copy sits 100 px below the top edge plus one image height; the bitmap drawn last
 		// lines up with its top.
 		d1.setBounds(x, PicHeight+100, PicWidth +x, PicHeight+PicHeight+100);
 		d.setBounds(x, y, PicWidth +x, PicHeight+y);

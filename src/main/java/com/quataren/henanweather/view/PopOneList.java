@@ -111,13 +111,13 @@ public class PopOneList {
 		/**
 		 * -1 means no row is selected, so nothing is highlighted.
 		 */
-		private int position = -1;
+		private int selectedPosition = -1;
 		public PupopAdapter(Context mContext) {
 			super();
 			this.mContext = mContext;
 		}
 		public void setSelectedPosition(int pos) {
-			position = pos;
+			selectedPosition = pos;
 		}
 		
 		@Override
@@ -128,13 +128,13 @@ public class PopOneList {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return strs.get(arg0);
+		public Object getItem(int position) {
+			return strs.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
@@ -149,8 +149,6 @@ public class PopOneList {
 				
 				@Override
 				public void onClick(View v) {
-					// The final position parameter is captured by the click listener, and it
-					// shadows the adapter's selected-position field.
 					result = strs.get(position);
 					btn_ok.setEnabled(true);
 					setSelectedPosition(position);
@@ -159,7 +157,7 @@ public class PopOneList {
 				}
 			});
 			// 对选定的设置背景为天蓝色
-			if (PopOneList.PupopAdapter.this.position == position) {
+			if (selectedPosition == position) {
 				tv.setBackgroundColor(Color.rgb(135, 218, 252));
 			}
 			
