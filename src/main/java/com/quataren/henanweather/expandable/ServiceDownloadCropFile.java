@@ -44,7 +44,7 @@ public class ServiceDownloadCropFile extends Service {
 					File file = docFile(downUrl.substring(downUrl.lastIndexOf("/") + 1));
 					file.getParentFile().mkdirs();
 					HttpURLConnection conn = (HttpURLConnection) new URL(downUrl).openConnection();
-					if (conn.getResponseCode() == 200) {
+					if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						InputStream in = conn.getInputStream();
 						OutputStream out = new FileOutputStream(file);
 						byte[] buffer = new byte[4096];

@@ -18,6 +18,7 @@ import java.io.Serializable;
 import java.nio.charset.Charset;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -107,7 +108,7 @@ public class HttpUtil {
         Log.d("HttpClient", "----->{req:{url:" + utfstr + ",param:"
                 + param.toString() + "},resp:{" + retString + "}}");
         // 判断是否成功
-        if (response.getStatusLine().getStatusCode() == 200) {
+        if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
             return retString;
         }
         throw new ClientProtocolException("Server service is down, status code is:"

@@ -5,6 +5,7 @@ import com.quataren.henanweather.server.HttpUtil;
 import java.io.IOException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -37,7 +38,7 @@ public class ServerClient {
 		HttpResponse response = client.execute(new HttpGet(url));
 		String retString = EntityUtils.toString(response.getEntity(), "utf-8");
 		client.getConnectionManager().shutdown();
-		if (response.getStatusLine().getStatusCode() == 200) {
+		if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 			return retString;
 		}
 		throw new ClientProtocolException("Server service is down, status code is:"

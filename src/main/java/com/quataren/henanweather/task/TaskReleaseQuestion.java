@@ -13,6 +13,7 @@ import java.nio.charset.Charset;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -97,7 +98,7 @@ public class TaskReleaseQuestion extends ProgressAsyncTask<Boolean> {
 		String retString = EntityUtils.toString(response.getEntity(), "utf-8");
 		client.getConnectionManager().shutdown();
 		Log.d(tag, retString);
-		if (response.getStatusLine().getStatusCode() == 200) {
+		if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 			JSONObject resultObject = new JSONObject(retString);
 			int resultCode = resultObject.optInt("Result", 1);
 			switch (resultCode) {
