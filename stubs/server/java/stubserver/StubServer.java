@@ -54,8 +54,8 @@ import com.sun.net.httpserver.HttpServer;
 
 public class StubServer implements HttpHandler {
 	static final String DATA = "stubs/server/data/";
-	static final String ST = "/resource/weather/weather/station/";
-	static final Charset U = StandardCharsets.UTF_8;
+	static final String STATION_PATH = "/resource/weather/weather/station/";
+	static final Charset UTF8 = StandardCharsets.UTF_8;
 	// GetUtil re-decodes the text as UTF-8 only when the reply names no charset
 	static final String XML = "text/xml", XMLU = "text/xml; charset=UTF-8",
 			JSON = "application/json; charset=UTF-8", HTML = "text/html; charset=UTF-8";
@@ -135,8 +135,8 @@ public class StubServer implements HttpHandler {
 		try {
 			String p = x.getRequestURI().getPath();
 			Map<String, String> q = form(x.getRequestURI().getRawQuery());
-			if (p.startsWith(ST))
-				stationFile(x, p.substring(ST.length()));
+			if (p.startsWith(STATION_PATH))
+				stationFile(x, p.substring(STATION_PATH.length()));
 			else if (p.equals("/ws_hn/services/ModelService"))
 				soap(x);
 			else if (p.startsWith("/hnny/MobileService_"))
@@ -515,7 +515,7 @@ public class StubServer implements HttpHandler {
 			int head = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), i);
 			if (next < 0 || head < 0 || head > next)
 				break;
-			String h = new String(body, i + sep.length + 2, head - i - sep.length - 2, U);
+			String h = new String(body, i + sep.length + 2, head - i - sep.length - 2, UTF8);
 			byte[] content = Arrays.copyOfRange(body, head + 4, next - 2);
 			Matcher ct = Pattern.compile("(?i)content-type:\\s*([^\r\n]+)").matcher(h);
 			if (h.contains("filename=")) {
@@ -523,7 +523,7 @@ public class StubServer implements HttpHandler {
 						ct.find() ? ct.group(1) : "application/octet-stream" });
 				data.add(content);
 			} else if (h.contains("name=\"param1\"")) {
-				for (Map.Entry<String, JsonElement> e : JsonParser.parseString(new String(content, U)).getAsJsonObject().entrySet())
+				for (Map.Entry<String, JsonElement> e : JsonParser.parseString(new String(content, UTF8)).getAsJsonObject().entrySet())
 					q.put(e.getKey(), e.getValue().getAsString());
 			}
 		}
@@ -567,7 +567,7 @@ public class StubServer implements HttpHandler {
 
 	static JsonElement read(String name) {
 		try {
-			return JsonParser.parseString(new String(Files.readAllBytes(Paths.get(DATA + name)), U));
+			return JsonParser.parseString(new String(Files.readAllBytes(Paths.get(DATA + name)), UTF8));
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
@@ -745,7 +745,7 @@ public class StubServer implements HttpHandler {
 	}
 
 	static void send(HttpExchange x, int code, String type, String text) throws IOException {
-		send(x, code, type, text.getBytes(U));
+		send(x, code, type, text.getBytes(UTF8));
 	}
 
 	static void send(HttpExchange x, int code, String type, byte[] body) throws IOException {

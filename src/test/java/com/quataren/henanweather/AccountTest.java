@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Settings and account screens (issue 5) against the server replacement. */
+/** Settings and account screens against the server replacement. */
 public class AccountTest extends PhoneTestBase {
 
 	static final String EXPERT = "13800000001", FARMER = "13800000002";
@@ -87,7 +87,7 @@ public class AccountTest extends PhoneTestBase {
 		assertFalse(shown(s, R.id.ll_chat_manage));
 
 		click(s, R.id.setting_personal_control_button1);
-		WebActivity web = (WebActivity) follow(s, WebActivity.class);
+		WebActivity web = follow(s, WebActivity.class);
 		assertEquals("站点管理", text(web, R.id.title_textview));
 		assertEquals(url("/hnny/station.jsp?uid=860000000000001"),
 				shadowOf((WebView) web.findViewById(R.id.wv)).getLastLoadedUrl());
@@ -136,7 +136,7 @@ public class AccountTest extends PhoneTestBase {
 	public void loginChecksEmptyWrongAndRightPassword() throws Exception {
 		SettingActivity s = open(SettingActivity.class, null);
 		click(s, R.id.setting_personal_data_button1);
-		final LoginActivity login = (LoginActivity) follow(s, LoginActivity.class);
+		final LoginActivity login = follow(s, LoginActivity.class);
 		click(login, R.id.btn_login);
 		assertEquals("请将信息输入完整！", toast());
 
@@ -158,7 +158,7 @@ public class AccountTest extends PhoneTestBase {
 	public void registerRefusesBadInputAndTakenPhoneThenNewAccountLogsIn() throws Exception {
 		LoginActivity login = open(LoginActivity.class, null);
 		click(login, R.id.tv_register);
-		RegisterActivityYwj reg = (RegisterActivityYwj) follow(login, RegisterActivityYwj.class);
+		RegisterActivityYwj reg = follow(login, RegisterActivityYwj.class);
 		click(reg, R.id.btn_register);
 		assertEquals("请将信息输入完整！", toast());
 		fillRegister(reg, EXPERT, "pw1", "pw2");
@@ -175,7 +175,7 @@ public class AccountTest extends PhoneTestBase {
 		type(reg, R.id.et_phone, phone);
 		click(reg, R.id.btn_register);
 		waitToast("注册成功，请登录");
-		final LoginActivity again = (LoginActivity) follow(reg, LoginActivity.class);
+		final LoginActivity again = follow(reg, LoginActivity.class);
 		assertEquals(phone, text(again, R.id.et_name));
 		type(again, R.id.et_pwd, "pw1");
 		click(again, R.id.btn_login);
@@ -188,7 +188,7 @@ public class AccountTest extends PhoneTestBase {
 		String phone = register("old 1&");
 		LoginActivity login = open(LoginActivity.class, null);
 		click(login, R.id.tv_forget_pwd);
-		final FindPwdActivityYwj find = (FindPwdActivityYwj) follow(login, FindPwdActivityYwj.class);
+		final FindPwdActivityYwj find = follow(login, FindPwdActivityYwj.class);
 		click(find, R.id.btn_submit);
 		assertEquals("请填写手机号", toast());
 		type(find, R.id.et_phone, phone);
@@ -201,7 +201,7 @@ public class AccountTest extends PhoneTestBase {
 		type(find, R.id.et_answer, "开封 一中");
 		click(find, R.id.btn_submit);
 
-		SetPwdActivityYwj set = (SetPwdActivityYwj) follow(find, SetPwdActivityYwj.class);
+		SetPwdActivityYwj set = follow(find, SetPwdActivityYwj.class);
 		click(set, R.id.btn_submit);
 		assertEquals("请将信息输入完整", toast());
 		type(set, R.id.et_pwd, "new 1&");
@@ -211,7 +211,7 @@ public class AccountTest extends PhoneTestBase {
 		type(set, R.id.et_repwd, "new 1&");
 		click(set, R.id.btn_submit);
 		waitToast("修改成功重新登录!");
-		final LoginActivity again = (LoginActivity) follow(set, LoginActivity.class);
+		final LoginActivity again = follow(set, LoginActivity.class);
 		type(again, R.id.et_pwd, "old 1&");
 		click(again, R.id.btn_login);
 		waitToast("登录失败");
@@ -227,7 +227,7 @@ public class AccountTest extends PhoneTestBase {
 		SettingActivity s = open(SettingActivity.class, null);
 		click(s, R.id.setting_personal_data_button1);
 		waitFor(() -> shadowOf(s).peekNextStartedActivity() != null);
-		final PersonalDataActivity p = (PersonalDataActivity) follow(s, PersonalDataActivity.class);
+		final PersonalDataActivity p = follow(s, PersonalDataActivity.class);
 		assertEquals(phone, text(p, R.id.personal_data_phone_editText1));
 		click(p, R.id.personal_data_write_button1);
 		type(p, R.id.personal_data_username_editText1, "张小三");

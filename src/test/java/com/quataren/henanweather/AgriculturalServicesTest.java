@@ -50,7 +50,7 @@ import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Agricultural services screens (issue 6), reached from AgriculturalServicesActivity, against the server replacement. */
+/** Agricultural services screens, reached from AgriculturalServicesActivity, against the server replacement. */
 public class AgriculturalServicesTest extends PhoneTestBase {
 
 	AgriculturalServicesActivity services;
@@ -94,7 +94,7 @@ public class AgriculturalServicesTest extends PhoneTestBase {
 		waitFor(() -> true);
 	}
 
-	// 1. 逐时/逐日实况、土壤墒情：标题为磁贴名称，页面为当前站点；农产品价格打开其页面
+	// 逐时/逐日实况、土壤墒情：标题为磁贴名称，页面为当前站点；农产品价格打开其页面
 	@Test
 	public void tilesOpenStationPages() throws Exception {
 		WebActivity web = follow(services, R.id.agricultural_services_meteorological_data_imageView1, WebActivity.class);
@@ -105,7 +105,7 @@ public class AgriculturalServicesTest extends PhoneTestBase {
 		assertEquals(UrlManager.SERVER + "/hnny/mobile/vegprice.jsp", loaded(prices, R.id.wv));
 	}
 
-	// 2. 气象常识：各栏目列出产品，加载更多直到服务端没有更多，点一条打开产品页
+	// 气象常识：各栏目列出产品，加载更多直到服务端没有更多，点一条打开产品页
 	@Test
 	public void knowledgeTabsPageAndOpen() throws Exception {
 		final ActivityGeneral general = follow(services, R.id.agricultural_services_basic_concept_imageView1, ActivityGeneral.class);
@@ -142,7 +142,7 @@ public class AgriculturalServicesTest extends PhoneTestBase {
 		waitFor(() -> rows(list) == 10 && "什么是节气".equals(rowText(list, 1, R.id.tv_title)));
 	}
 
-	// 2. 标题取不到时给出提示
+	// 标题取不到时给出提示
 	@Test
 	public void failedTitleLoadSaysSo() throws Exception {
 		String server = UrlManager.SERVER;
@@ -176,7 +176,7 @@ public class AgriculturalServicesTest extends PhoneTestBase {
 		return item.lvContent;
 	}
 
-	// 3. 农业气象情报 / 农业遥感监测 / 专题农事服务：城市下拉框，换城市重新加载当前栏目
+	// 农业气象情报 / 农业遥感监测 / 专题农事服务：城市下拉框，换城市重新加载当前栏目
 	@Test
 	public void cityTabsReloadForCity() throws Exception {
 		// 农业气象情报：旬报按城市
@@ -198,7 +198,7 @@ public class AgriculturalServicesTest extends PhoneTestBase {
 		return ((TextView) row.findViewById(textId)).getText().toString();
 	}
 
-	// 4. 作物气象指标 / 农气灾害防御：首页下载的文档，点一条显示正文
+	// 作物气象指标 / 农气灾害防御：首页下载的文档，点一条显示正文
 	@Test
 	public void cropDocumentShowsContents() throws Exception {
 		final File doc = new File(Environment.getExternalStorageDirectory(), "hnny/cropdoc.xml");
@@ -224,7 +224,7 @@ public class AgriculturalServicesTest extends PhoneTestBase {
 		assertEquals("农气灾害防御", text(dist, R.id.title_textview));
 	}
 
-	// 5. 病虫害：作物列表，选作物加载其病害，病害显示各项和图片，点图片看大图
+	// 病虫害：作物列表，选作物加载其病害，病害显示各项和图片，点图片看大图
 	@Test
 	public void plantDiseases() throws Exception {
 		final PlantDiseasesKnowledgeActivity plant = follow(services,
@@ -271,7 +271,7 @@ public class AgriculturalServicesTest extends PhoneTestBase {
 		waitFor(() -> "网络异常或无法连接服务请重试!".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	// 6. 专家在线：未登录去登录；登录后按类型看问题，点问题在第二个视图打开；发布问题后出现在列表和我的提问里
+	// 专家在线：未登录去登录；登录后按类型看问题，点问题在第二个视图打开；发布问题后出现在列表和我的提问里
 	@Test
 	public void askAnExpert() throws Exception {
 		click(services, R.id.agricultural_services_online_help_imageView1);

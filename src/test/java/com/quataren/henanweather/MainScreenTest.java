@@ -231,7 +231,7 @@ public class MainScreenTest extends PhoneTestBase {
 	public void firstStartUploadsTheDeviceOnce() throws Exception {
 		int before = installs();
 		startApp();
-		waitFor(() -> !context.getSharedPreferences("henanWeather_config", 0).getBoolean("isFirstOpen", true));
+		waitFor(() -> !context.getSharedPreferences("henanWeather_config", Context.MODE_PRIVATE).getBoolean("isFirstOpen", true));
 		assertEquals(before + 1, installs());
 		startApp();
 		assertEquals(before + 1, installs());

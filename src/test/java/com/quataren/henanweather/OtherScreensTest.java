@@ -329,7 +329,7 @@ public class OtherScreensTest extends PhoneTestBase {
 		list.getAdapter().getView(1, null, list).performClick();
 		content.findViewById(R.id.button_popu1_ok).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(Arrays.asList((Object) "开封"), chosen);
+		assertEquals(Arrays.asList("开封"), chosen);
 		assertTrue(!popup.isShowing());
 
 		assertTrue(pixels(new ImageEffect(host), Color.WHITE) > 1000);
