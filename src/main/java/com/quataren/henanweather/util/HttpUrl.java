@@ -37,6 +37,7 @@ import java.util.Map;
 import java.util.Vector;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -106,7 +107,7 @@ public class HttpUrl {
 		HttpGet httpRequest = new HttpGet(uri);
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpResponse httpResponse = httpclient.execute(httpRequest);
-		if (httpResponse.getStatusLine().getStatusCode() == 200) {
+		if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 			strResult = EntityUtils.toString(httpResponse.getEntity());
 		}
 		httpclient.getConnectionManager().shutdown();
@@ -119,7 +120,7 @@ public class HttpUrl {
 		HttpGet httpRequest = new HttpGet(uri);
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpResponse httpResponse = httpclient.execute(httpRequest);
-		if (httpResponse.getStatusLine().getStatusCode() == 200) {
+		if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 			strResult = EntityUtils.toString(httpResponse.getEntity());
 			strResult = new String(strResult.getBytes("iso-8859-1"), "utf-8");
 		}
